@@ -1,0 +1,8 @@
+package com.sollanex.lials.Tab.z.playw.lils;
+
+/**
+ * Holds no members.
+ */
+public class HighscoreManager {
+	
+}

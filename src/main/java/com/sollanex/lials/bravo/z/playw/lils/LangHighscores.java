@@ -1,0 +1,34 @@
+package com.sollanex.lials.bravo.z.playw.lils;
+
+public class LangHighscores {
+    /**
+     * The first entry, STR_HM_Q_WANT_TO_SEND, is also 0.
+     */
+    public static final short First_Valid_Highscores_Text_Index = 0;
+
+    // Local ranking dialog strings
+    public static final byte STR_HM_Q_WANT_TO_SEND = 0;
+    public static final byte STR_HM_Q_CREATE_ALIAS = 1;
+    public static final byte STR_HM_Q_WARN_CONNECT_FIRST_TIME = 2;
+    public static final byte STR_HM_Q_WANT_TO_SEND_PENDING = 3;
+    public static final byte STR_HM_HIGHSCORESMENU = 4;
+    public static final byte STR_HM_ENTER_ALIAS = 5;
+    public static final byte STR_HM_CONNECTING = 6;
+    public static final byte STR_HM_COMM_ERROR = 7;
+    public static final byte STR_HM_CHECKING_ALIAS = 8;
+
+    public final static byte STR_HM_ERR_NOT_SUBSCRIBED = 9;
+    public final static byte STR_HM_ERR_INVALID_ALIAS = 10;
+    /**
+     * The text for this id takes replacement values.
+     */
+    public final static byte STR_HM_ERR_ALIAS_SUGGESTION = 11;//with replacements
+    public final static byte STR_HM_ERR_USER_BANNED = 12;
+    public final static byte STR_HM_ERR_USER_ALREADY_HAD_ALIAS = 13;
+
+    public final static byte STR_HM_Q_RETRY = 14;
+    public final static byte STR_HM_ERR_ALIAS_EMPTY = 15;
+    public final static byte STR_HM_ERR_INVALID_PASSWORD = 16;
+
+
+}

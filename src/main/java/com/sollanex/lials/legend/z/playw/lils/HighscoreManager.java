@@ -1,0 +1,7 @@
+package com.sollanex.lials.legend.z.playw.lils;
+
+/**
+ * Empty class with no members.
+ */
+public class HighscoreManager {
+}
