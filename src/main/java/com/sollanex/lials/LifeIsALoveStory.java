@@ -16,12 +16,12 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.sollanex.lials.mimmi.z.playw.lils.MidLials;
+import com.sollanex.lials.droid.z.playw.lils.MidLials;
 import com.sollanex.lials_googleplay.R;
 
 /**
- * Launcher that measures the display, starts ads and analytics, then hands off to the MidLials
- * activity built for that exact resolution.
+ * Launcher that measures the display, starts ads and analytics, then hands off to the droid
+ * MidLials activity on every listed resolution.
  */
 public class LifeIsALoveStory extends Activity {
 	private Context mcontext ;
@@ -67,6 +67,7 @@ public class LifeIsALoveStory extends Activity {
 	        mAdView = new AdView(this);
 			mAdView.setAdUnitId(ADMOB_BANNER_ID);
 			mAdView.setAdSize(AdSize.SMART_BANNER);
+			mAdView.setAdListener(new ToastAdListener(this, true));
 	  		// The request is sent before the view is attached; the listener's reattach in
 	  		// onAdLoaded relies on banner and lp existing by then.
 	  		mAdView.loadAd(new AdRequest.Builder().build());
@@ -82,7 +83,7 @@ public class LifeIsALoveStory extends Activity {
 			// GAME_LAUNCHED is logged outside a session.
 			initAnalyticsLib();
 
-			// pick the game build that matches the screen resolution
+			// every listed screen resolution starts the droid game
 			if (getWindowManager().getDefaultDisplay().getWidth() == 320
 					&& getWindowManager().getDefaultDisplay().getHeight() == 240
 					|| getWindowManager().getDefaultDisplay().getWidth() == 240
@@ -91,7 +92,7 @@ public class LifeIsALoveStory extends Activity {
 				// Request code 0 is ignored by onActivityResult; any return from a game activity
 				// ends the app.
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.mimmi.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 480
 					&& getWindowManager().getDefaultDisplay().getHeight() == 320
@@ -101,7 +102,7 @@ public class LifeIsALoveStory extends Activity {
 			{
 				Intent mainIntent = new Intent(
 						this,
-						com.sollanex.lials.legend.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			}
 
@@ -124,7 +125,7 @@ public class LifeIsALoveStory extends Activity {
 
 			{
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.bravo.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			}
 
@@ -135,7 +136,7 @@ public class LifeIsALoveStory extends Activity {
 
 			{
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.Tab.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 600
 					&& getWindowManager().getDefaultDisplay().getHeight() == 928
@@ -144,7 +145,7 @@ public class LifeIsALoveStory extends Activity {
 
 			{
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.Tab.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 600
 					&& getWindowManager().getDefaultDisplay().getHeight() == 976
@@ -153,7 +154,7 @@ public class LifeIsALoveStory extends Activity {
 
 			{
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.Tab2.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 720
 					&& getWindowManager().getDefaultDisplay().getHeight() == 1280
@@ -162,7 +163,7 @@ public class LifeIsALoveStory extends Activity {
 
 			{
 				Intent mainIntent = new Intent(this,
-						com.sollanex.lials.oneX.z.playw.lils.MidLials.class);
+						com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 540
 					&& getWindowManager().getDefaultDisplay().getHeight() == 960
@@ -170,7 +171,7 @@ public class LifeIsALoveStory extends Activity {
 					&& getWindowManager().getDefaultDisplay().getHeight() == 960)
 
 			{
-				Intent mainIntent = new Intent(this,com.sollanex.lials.Sensation.z.playw.lils.MidLials.class);
+				Intent mainIntent = new Intent(this,com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else if (getWindowManager().getDefaultDisplay().getWidth() == 800
 					&& getWindowManager().getDefaultDisplay().getHeight() == 1280
@@ -178,7 +179,7 @@ public class LifeIsALoveStory extends Activity {
 					&& getWindowManager().getDefaultDisplay().getHeight() == 1280)
 
 			{
-				Intent mainIntent = new Intent(this,com.sollanex.lials.Galaxy_Note.z.playw.lils.MidLials.class);
+				Intent mainIntent = new Intent(this,com.sollanex.lials.droid.z.playw.lils.MidLials.class);
 				startActivityForResult(mainIntent, 0);
 			} else {
 				// Unlisted resolutions get a static screen and no game; GAME_LAUNCHED is still

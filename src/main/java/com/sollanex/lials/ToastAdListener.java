@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
-import com.sollanex.lials.mimmi.z.playw.lils.MainCanvas;
+import com.sollanex.lials.droid.z.playw.lils.MainCanvas;
 
 /**
  * Ad callbacks that keep the shared banner in place and, only when debug is on, show a toast for

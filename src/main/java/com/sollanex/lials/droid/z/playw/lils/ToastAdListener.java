@@ -1,4 +1,4 @@
-package com.sollanex.lials.oneX.z.playw.lils;
+package com.sollanex.lials.droid.z.playw.lils;
 
 import android.content.Context;
 import android.widget.Toast;
