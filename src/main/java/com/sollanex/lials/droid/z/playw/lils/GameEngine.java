@@ -2826,7 +2826,7 @@ private int hScreen = 0;
                 } else {
                     int spriteWidth = (objectDef[set][objeto][1] * 2) + pifObjects[set].getSpriteW(objetoAnim);
                     int xScreenPosition = (((xPintado - xCenter) - xView + 16) + objectDef[set][objeto][1]) - spriteWidth;
-                    int yScreenPosition = ((yPintado - yPintado) - yCenter - 8) + objectDef[set][objeto][2] + OFFSETRENDERY;
+                    int yScreenPosition = ((yPintado - yView) - yCenter - 8) + objectDef[set][objeto][2] + OFFSETRENDERY;
 
                     if (xScreenPosition < 854 && yScreenPosition < 480) {
                         LntView.setClip(g, 0, 0, 854, 480);
