@@ -42,6 +42,8 @@ public class GameHost {
 	/** The activity the launcher started, or null (not-supported screen). */
 	public final Activity game;
 	private final ActivityController<?> launcherControl, gameControl;
+	private final Intent gameIntent;
+	private boolean resultGiven;
 
 	private Bitmap frame;
 	private long lastStep;
@@ -58,7 +60,7 @@ public class GameHost {
 		lastStep = System.currentTimeMillis();
 		launcherControl = Robolectric.buildActivity(LifeIsALoveStory.class).setup();
 		launcher = launcherControl.get();
-		Intent next = shadowOf(launcher).getNextStartedActivity();
+		Intent next = gameIntent = shadowOf(launcher).getNextStartedActivity();
 		if (next != null) {
 			Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 			gameControl = Robolectric.buildActivity(c, next).setup();
@@ -91,6 +93,11 @@ public class GameHost {
 	 * window gets the input focus, as the window manager gives it.
 	 */
 	public void step() {
+		if (game != null && game.isFinishing() && !resultGiven) {
+			// as the system does, the finished game's result goes back to the launcher
+			resultGiven = true;
+			shadowOf(launcher).receiveResult(gameIntent, shadowOf(game).getResultCode(), shadowOf(game).getResultIntent());
+		}
 		View root = shown().getWindow().getDecorView();
 		if (!root.hasWindowFocus()) {
 			(shown() == game ? gameControl : launcherControl).windowFocusChanged(true);
