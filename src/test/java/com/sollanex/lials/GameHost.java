@@ -28,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app as a device does: starts the launcher and the activity it starts, then keeps the
@@ -128,6 +129,18 @@ public class GameHost {
 			}
 		}
 		step();
+	}
+
+	/** Keeps the app running until the condition holds or ms of real time have passed; tells which. */
+	public boolean until(BooleanSupplier condition, long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() >= end) {
+				return false;
+			}
+			idle(FRAME_MS);
+		}
+		return true;
 	}
 
 	public void down(int x, int y) {
