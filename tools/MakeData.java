@@ -463,11 +463,13 @@ public class MakeData {
 
 	static void story() throws IOException {
 		// map0 (8x12: cells 1..15 x 1..23 walkable; a new game starts on (6,21)).
-		// Static 0: the door on (1,21) to map01. Dynamic 0: the ball on (12,22), event 2, element 1.
-		// Dynamic 1: the box on (15,10), event 3, element 2. Divina (character 1) on (2,17).
-		Object[][] divina = { { "01divina.ajo", 2, 17 } };
-		write("map0", map(8, 12, 0, 0, new int[][] { { 0, -1, -1, 1 } }, new int[][] { { 0, 1, 21 } },
-				new int[][] { { 2, 12, 22 }, { 1, 15, 10 } }, divina));
+		// Statics: 0 the door on (1,21) to map01 (event 1); 1 the ball on (15,21) (event 2, element 1).
+		// Dynamic 0: the box on (12,22) (event 3, element 2); it blocks its cell. Divina (character 1)
+		// on (2,11). Only the first dynamic object of a map shows (GameEngine.paintObjects leaves the
+		// clip on it), so the map has one.
+		Object[][] divina = { { "01divina.ajo", 2, 11 } };
+		write("map0", map(8, 12, 0, 0, new int[][] { { 0, -1, -1, 1 } }, new int[][] { { 0, 1, 21 }, { 2, 15, 21 } },
+				new int[][] { { 1, 12, 22 } }, divina));
 		// map01: same room shape, other tiles and walls; the door on (1,21) leads back to map0 (6,21).
 		write("map01", map(8, 12, 1, 1, new int[][] { { 0, -1, -1, 0 } }, new int[][] { { 0, 1, 21 } },
 				new int[0][], divina));
@@ -487,8 +489,8 @@ public class MakeData {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		DataOutputStream d = new DataOutputStream(b);
 		d.writeByte(2);
-		// the girl (-1): pick up the ball, say girl line 0, take the box, say girl line 1
-		npc(d, -1, new int[][] { { 0, 1, PICK_UP, -1, 0, 1 }, { 1, 2, TALK, -1, 0, 0 }, { 2, 3, TAKE, -1, 0, 2 },
+		// the girl (-1): take the box, say girl line 0, pick up the ball, say girl line 1
+		npc(d, -1, new int[][] { { 0, 1, TAKE, -1, 0, 2 }, { 1, 2, TALK, -1, 0, 0 }, { 2, 3, PICK_UP, -1, 0, 1 },
 				{ 3, 4, TALK, -1, 0, 1 } });
 		// Divina (1): line 0 on map0; waits for the girl's state 4; line 1 on map0 -> chapter 1 (201);
 		// line 2 on map01 -> ending 1 (301)
@@ -637,27 +639,27 @@ public class MakeData {
 	static final String[] HELLO = { "Hello.", "Bonjour.", "Hallo.", "Ciao.", "Hola." };
 
 	static final String[] GIRL_LINES = {
-			"I picked up the green ball and put it in my bag.\nI took the blue box. Divina will be glad.",
-			"J'ai ramassé la balle verte et je l'ai mise dans mon sac.\nJ'ai pris la boîte bleue. Divina sera contente.",
-			"Ich habe den grünen Ball aufgehoben und in meine Tasche gesteckt.\nIch habe die blaue Kiste genommen. Divina wird sich freuen.",
-			"Ho raccolto la palla verde e l'ho messa nella borsa.\nHo preso la scatola blu. Divina sarà contenta.",
-			"He recogido la pelota verde y la he guardado en mi bolso.\nHe cogido la caja azul. Divina se alegrará." };
+			"I took the blue box. Divina will be glad.\nI picked up the green ball and put it in my bag.",
+			"J'ai pris la boîte bleue. Divina sera contente.\nJ'ai ramassé la balle verte et je l'ai mise dans mon sac.",
+			"Ich habe die blaue Kiste genommen. Divina wird sich freuen.\nIch habe den grünen Ball aufgehoben und in meine Tasche gesteckt.",
+			"Ho preso la scatola blu. Divina sarà contenta.\nHo raccolto la palla verde e l'ho messa nella borsa.",
+			"He cogido la caja azul. Divina se alegrará.\nHe recogido la pelota verde y la he guardado en mi bolso." };
 
 	static final String[] DIVINA_LINES = { """
-			Hello, I am Divina and this is my hall. Today I lost two of my things: a green ball at the front of the room and a blue box on its right side. This greeting is long on purpose, so that it does not fit in the box at once: it is shown three lines at a time, and each press of the action key shows the next three lines. Please find my things. When you have both of them, come back and talk to me again, and I will take you to my suite.
-			Thank you, you found my ball and my box! Come with me to my suite: a new chapter begins.
+			Hello, I am Divina and this is my hall. Today I lost two of my things: a blue box and a green ball, both at the front of the room. This greeting is long on purpose, so that it does not fit in the box at once: it is shown three lines at a time, and each press of the action key shows the next three lines. Please find my things. When you have both of them, come back and talk to me again, and I will take you to my suite.
+			Thank you, you found my box and my ball! Come with me to my suite: a new chapter begins.
 			Welcome to my suite. Our little story ends here. Thank you for playing!""", """
-			Bonjour, je suis Divina et voici mon hall. Aujourd'hui j'ai perdu deux de mes affaires : une balle verte à l'avant de la pièce et une boîte bleue sur son côté droit. Ce message est long exprès, pour qu'il ne tienne pas d'un coup dans le cadre : il s'affiche trois lignes à la fois, et chaque appui sur la touche d'action montre les trois lignes suivantes. Trouve mes affaires, s'il te plaît. Quand tu les auras toutes les deux, reviens me parler et je t'emmènerai dans ma suite.
-			Merci, tu as trouvé ma balle et ma boîte ! Viens avec moi dans ma suite : un nouveau chapitre commence.
+			Bonjour, je suis Divina et voici mon hall. Aujourd'hui j'ai perdu deux de mes affaires : une boîte bleue et une balle verte, toutes les deux à l'avant de la pièce. Ce message est long exprès, pour qu'il ne tienne pas d'un coup dans le cadre : il s'affiche trois lignes à la fois, et chaque appui sur la touche d'action montre les trois lignes suivantes. Trouve mes affaires, s'il te plaît. Quand tu les auras toutes les deux, reviens me parler et je t'emmènerai dans ma suite.
+			Merci, tu as trouvé ma boîte et ma balle ! Viens avec moi dans ma suite : un nouveau chapitre commence.
 			Bienvenue dans ma suite. Notre petite histoire s'arrête ici. Merci d'avoir joué !""", """
-			Hallo, ich bin Divina, und das ist meine Halle. Heute habe ich zwei meiner Sachen verloren: einen grünen Ball vorne im Raum und eine blaue Kiste an seiner rechten Seite. Dieser Gruß ist absichtlich lang, damit er nicht auf einmal in den Rahmen passt: Er wird drei Zeilen auf einmal gezeigt, und jeder Druck auf die Aktionstaste zeigt die nächsten drei Zeilen. Bitte finde meine Sachen. Wenn du beide hast, komm zurück und sprich noch einmal mit mir, dann bringe ich dich in meine Suite.
-			Danke, du hast meinen Ball und meine Kiste gefunden! Komm mit in meine Suite: Ein neues Kapitel beginnt.
+			Hallo, ich bin Divina, und das ist meine Halle. Heute habe ich zwei meiner Sachen verloren: eine blaue Kiste und einen grünen Ball, beide vorne im Raum. Dieser Gruß ist absichtlich lang, damit er nicht auf einmal in den Rahmen passt: Er wird drei Zeilen auf einmal gezeigt, und jeder Druck auf die Aktionstaste zeigt die nächsten drei Zeilen. Bitte finde meine Sachen. Wenn du beide hast, komm zurück und sprich noch einmal mit mir, dann bringe ich dich in meine Suite.
+			Danke, du hast meine Kiste und meinen Ball gefunden! Komm mit in meine Suite: Ein neues Kapitel beginnt.
 			Willkommen in meiner Suite. Unsere kleine Geschichte endet hier. Danke fürs Spielen!""", """
-			Ciao, sono Divina e questo è il mio atrio. Oggi ho perso due delle mie cose: una palla verde sul davanti della stanza e una scatola blu sul suo lato destro. Questo saluto è lungo apposta, così non entra tutto insieme nel riquadro: si vede tre righe alla volta, e ogni pressione del tasto azione mostra le tre righe successive. Trova le mie cose, per favore. Quando le avrai tutte e due, torna a parlarmi e ti porterò nella mia suite.
-			Grazie, hai trovato la mia palla e la mia scatola! Vieni con me nella mia suite: comincia un nuovo capitolo.
+			Ciao, sono Divina e questo è il mio atrio. Oggi ho perso due delle mie cose: una scatola blu e una palla verde, tutte e due sul davanti della stanza. Questo saluto è lungo apposta, così non entra tutto insieme nel riquadro: si vede tre righe alla volta, e ogni pressione del tasto azione mostra le tre righe successive. Trova le mie cose, per favore. Quando le avrai tutte e due, torna a parlarmi e ti porterò nella mia suite.
+			Grazie, hai trovato la mia scatola e la mia palla! Vieni con me nella mia suite: comincia un nuovo capitolo.
 			Benvenuta nella mia suite. La nostra piccola storia finisce qui. Grazie per aver giocato!""", """
-			Hola, soy Divina y este es mi vestíbulo. Hoy he perdido dos de mis cosas: una pelota verde en la parte delantera de la sala y una caja azul en su lado derecho. Este saludo es largo a propósito, para que no quepa de una vez en el recuadro: se muestra de tres en tres líneas, y cada pulsación de la tecla de acción muestra las tres líneas siguientes. Busca mis cosas, por favor. Cuando tengas las dos, vuelve a hablar conmigo y te llevaré a mi suite.
-			¡Gracias, has encontrado mi pelota y mi caja! Ven conmigo a mi suite: empieza un nuevo capítulo.
+			Hola, soy Divina y este es mi vestíbulo. Hoy he perdido dos de mis cosas: una caja azul y una pelota verde, las dos en la parte delantera de la sala. Este saludo es largo a propósito, para que no quepa de una vez en el recuadro: se muestra de tres en tres líneas, y cada pulsación de la tecla de acción muestra las tres líneas siguientes. Busca mis cosas, por favor. Cuando tengas las dos, vuelve a hablar conmigo y te llevaré a mi suite.
+			¡Gracias, has encontrado mi caja y mi pelota! Ven conmigo a mi suite: empieza un nuevo capítulo.
 			Bienvenida a mi suite. Nuestra pequeña historia termina aquí. ¡Gracias por jugar!""" };
 
 	// 89 lines: 0-7 menu titles, 8-40 options, help and buttons (Lang.java), 41-54 names, 55-61
