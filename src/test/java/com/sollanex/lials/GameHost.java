@@ -37,6 +37,8 @@ import java.util.function.BooleanSupplier;
  */
 public class GameHost {
 	public static final long FRAME_MS = 16;
+	/** How long key() holds a key: longer than a game tick (80 ms), as a finger's press is. */
+	public static final long KEY_MS = 100;
 	public static final File SHOTS = new File("target/play");
 
 	public final Activity launcher;
@@ -48,7 +50,7 @@ public class GameHost {
 
 	private Bitmap frame;
 	private long lastStep;
-	private long downTime;
+	private long downTime, keyDownTime;
 	private Activity touched;
 
 	public GameHost() throws Exception {
@@ -166,15 +168,24 @@ public class GameHost {
 	}
 
 	/**
-	 * Presses and releases a key (KeyEvent.KEYCODE_*). As on a device, a first arrow or center
-	 * key while nothing has focus only leaves touch mode and focuses the game view.
+	 * Presses a key (KeyEvent.KEYCODE_*), holds it for a finger's press, and releases it. As on a
+	 * device, a first arrow or center key while nothing has focus only leaves touch mode and
+	 * focuses the game view.
 	 */
 	public void key(int code) throws InterruptedException {
-		Activity a = shown();
-		long t = SystemClock.uptimeMillis();
-		input(a, new KeyEvent(t, t, KeyEvent.ACTION_DOWN, code, 0));
-		idle(FRAME_MS);
-		input(a, new KeyEvent(t, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+		keyDown(code);
+		idle(KEY_MS);
+		keyUp(code);
+	}
+
+	/** Presses a key and holds it until keyUp: she walks while an arrow is held. */
+	public void keyDown(int code) {
+		keyDownTime = SystemClock.uptimeMillis();
+		input(shown(), new KeyEvent(keyDownTime, keyDownTime, KeyEvent.ACTION_DOWN, code, 0));
+	}
+
+	public void keyUp(int code) {
+		input(shown(), new KeyEvent(keyDownTime, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
 	}
 
 	/** Delivers an event to the window as the device's input does; the window passes it to the activity. */

@@ -533,6 +533,7 @@ public class Mid implements Runnable{
 	 */
 	
 	public static void deleteRecordStore(String recordStoreName) {
+		MidLials.context.deleteFile(recordStoreName);
 	}
 	
 	public static void store(String recordStoreName, ByteArrayOutputStream baos) 

@@ -95,6 +95,7 @@ public class InGameMenuTest {
 		p.until("asks", () -> MainCanvas.dialog != null);
 		p.host.idle(300);
 		p.host.tap(Player.OK_X, Player.KEYS_Y);
+		p.until("the saved game is deleted", () -> !new File(Player.FILES, "sg").exists());
 		p.intro(0, 0);
 		assertEquals(6, GameEngine.xTilePlayer);
 		assertEquals(21, GameEngine.yTilePlayer);

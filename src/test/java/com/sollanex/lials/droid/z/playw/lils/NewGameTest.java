@@ -36,9 +36,9 @@ public class NewGameTest {
 		p.host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		p.ticks(2);
 		int x = GameEngine.xPlayer, y = GameEngine.yPlayer;
-		p.keys(Player.key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+		p.host.keyDown(KeyEvent.KEYCODE_DPAD_RIGHT);
 		p.until("walks right", () -> GameEngine.xPlayer >= x + 32);
-		p.keys(Player.key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+		p.host.keyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
 		p.ticks(2);
 		int stop = GameEngine.xPlayer;
 		p.ticks(4);

@@ -99,7 +99,7 @@ class Player {
 		host.tap(135, 340);
 	}
 
-	/** Sends the key events to the game's window in one go (GameHost.key lets a frame pass in between). */
+	/** Sends the key events to the game's window in one go, with no frame between them. */
 	void keys(KeyEvent... events) {
 		for (KeyEvent e : events) {
 			host.game.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(e);
