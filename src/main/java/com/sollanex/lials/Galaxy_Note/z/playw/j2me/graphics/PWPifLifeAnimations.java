@@ -29,7 +29,7 @@ public class PWPifLifeAnimations {
     int auxBuffer[];
     int[] buffer;
     int bufferTmp[] = null;
-    int bufferTmpStatic[] = null;
+    static int bufferTmpStatic[] = null;
     byte cachePalettes[] = null;
     public static final byte TRANSFORM_NONE = 0;
     public static final byte TRANSFORM_FLIP_HORIZONTAL = 1;
@@ -357,19 +357,26 @@ public class PWPifLifeAnimations {
             }
 
             if (staticCache) {
-                this.bufferSize = BUFFER_STATIC_SIZE;
+                this.bufferSize = maxArea > BUFFER_STATIC_SIZE ? maxArea : BUFFER_STATIC_SIZE;
             } else {
                 // The buffer always holds at least the largest sprite. The caller's size only
                 // grows it.
                 this.bufferSize = maxArea > sizeBuffer ? maxArea : sizeBuffer;
             }
 
-            // In static mode the 32000-int buffer and its fill position are shared. Every such
-            // instance is added to staticPifs so that a full buffer can clear all of their caches.
+            // In static mode the buffer (at least 32000 ints) and its fill position are shared. Every
+            // such instance is added to staticPifs so that a full buffer can clear all of their caches.
             if (staticCache) {
-                if (bufferTmpStatic == null) {
+                if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
                     bufferTmpStatic = new int[bufferSize];
                     lastPositionBufferStatic = 0;
+                    if (staticPifs != null) {
+                        resetAllStaticPifsBeginSpriteArray();
+                        Enumeration enumPifs = staticPifs.elements();
+                        while (enumPifs.hasMoreElements()) {
+                            ((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+                        }
+                    }
                 }
                 bufferTmp = bufferTmpStatic;
             } else {
@@ -472,12 +479,12 @@ public class PWPifLifeAnimations {
 
     /**
      * Rebuilds the loaded palettes from cachePalettes, so cachePalettes must have been kept when
-     * this object was built. This only happens when the current array is too small; otherwise
-     * nothing changes.
+     * this object was built. The array is only reallocated when it is too small.
      */
     public final void changePalettes(int[] newCurrentPalettes) {
         if (palettes == null || palettes.length < newCurrentPalettes.length * paletteNumColors * numRepetitions) {
             palettes = new int[newCurrentPalettes.length * paletteNumColors * numRepetitions];
+        }
 
             for (int pal = 0; pal < newCurrentPalettes.length; pal++) {
                 // Two bytes per colour in the raw palette block.
@@ -491,9 +498,9 @@ public class PWPifLifeAnimations {
                 }
             }
             numPalettes = (byte) newCurrentPalettes.length;
+            beginSprite = new int[numPalettes * numSprites << 1];
             setPalette(0);
             initBeginSpriteArray();
-        }
     }
 
     public void resetBuffer() {
@@ -736,6 +743,7 @@ public class PWPifLifeAnimations {
         // drawRegion.
         if ((transform == PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL) && images[numSprites + sprite] != null) {
             sprite += numSprites;
+            transform = PWPifLifeAnimations.TRANSFORM_NONE;
         }
         if (transform == PWPifLifeAnimations.TRANSFORM_NONE) {
             // 20 is the J2ME TOP | LEFT anchor.
@@ -1173,10 +1181,14 @@ public class PWPifLifeAnimations {
 
     public void drawSprite(Canvas g, int sprite, int x, int y, byte transformation, int ancla) {
         if (pngMode) {
-            drawSpritePNG(g, sprite, x, y, transformation, ancla);
+            synchronized (MidLials.midLials.midletLials) {
+                drawSpritePNG(g, sprite, x, y, transformation, ancla);
+            }
         }
         if (!pngMode) {
-            drawSpritePIF(g, sprite, x, y, transformation, ancla);
+            synchronized (MidLials.midLials.midletLials) {
+                drawSpritePIF(g, sprite, x, y, transformation, ancla);
+            }
         }
     }
 
@@ -1187,7 +1199,7 @@ public class PWPifLifeAnimations {
     public final void drawFrame(Canvas g, int frameId, int x, int y, byte transformation) {
         int spr;
         for (int fr = frameBegins[frameId]; fr < frameBegins[frameId + 1]; fr += 3) {
-            spr = getIntValueFromArray(frames, fr);
+            spr = getUnsignedIntValueFromArray(frames, fr);
             if (transformation == PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL) {
                 drawSprite(g, spr, x - getIntValueFromArray(frames, fr + 1) - getSpriteW(spr),
                         y + getIntValueFromArray(frames, fr + 2), transformation);
@@ -1294,23 +1306,26 @@ int framePainted;
      * Always returns null, so a caller can clear its own reference in the same statement.
      */
     public static PWPifLifeAnimations destroy(PWPifLifeAnimations pwPifLifeAnimations) {
-        staticPifs.removeElement(pwPifLifeAnimations);
+        if (staticPifs != null) {
+            staticPifs.removeElement(pwPifLifeAnimations);
+        }
 
         return null;
     }
 
 
     /**
-     * Reads only the palette block of a short-format file, giving one array of ARGB colours per
-     * palette. The first byte is skipped, then the sprite count and 2 dimension bytes per sprite.
+     * Reads only the palette block of a file, giving one array of ARGB colours per palette. The
+     * version byte (and, for version 1, the format byte) is skipped, then the sprite count and the
+     * dimensions of each sprite: 2 bytes, or 4 in long format.
      */
     public static int[][] loadPalletes(byte[] buf) {
         int index = 0;
-        index++;
+        boolean longFormat = buf[index++] == 1 && buf[index++] == 1;
         numSpritesPalletes = toShort(buf, index);
         index += 2;
         for (loopIndex = 0; loopIndex < numSpritesPalletes; loopIndex++) {
-            index += 2;
+            index += longFormat ? 4 : 2;
         }
 
         maxPalettesLoad = buf[index];
