@@ -73,6 +73,7 @@ public class MultiPlayer{
 		if (sound_index<0||sound_index>=soundFiles.length) return;
 		MainCanvas.lastSoundIndex=(byte)sound_index;
 		try{
+			if (player!=null&&player!=player_[sound_index]&&player.isPlaying()) player.pause();
 			player=player_[sound_index];
 			// A track already playing is left running rather than restarted, so repeated calls do
 			// not stutter.
