@@ -99,9 +99,9 @@ public class PWPointerEvents
 	/**
 	 * Devuelve el tipo del siguiente evento pendiente, o NO_POINTER si no hay ninguno.
 	 */
-	public int nextEvent()
+	public synchronized int nextEvent()
 	{
-		// Not synchronized, while the pointer handlers that add events are.
+		// Synchronized, like the pointer handlers that add events.
 		if (hasMorePointerEvents==false) return NO_POINTER;
 		lastEvent=evtArray_type[pointerRead];
 		lastPointerEventX =evtArray_pointerEvent[pointerRead*2];
