@@ -57,8 +57,8 @@ public class PWScreenToolbox{
 	 * @return the image
 	 */
 	public Bitmap createTransparentImage(int w, int h){
-		// The fill colour is opaque black (alpha 0xff), not transparent, despite the method name.
-		return createARGBImage(w,h,0xff000000);
+		// A new ARGB_8888 bitmap starts with every pixel fully transparent.
+		return Bitmap.createBitmap(w,h,Bitmap.Config.ARGB_8888);
 	}
 
 	/**
