@@ -78,8 +78,8 @@ public class PWDialog {
             case VISUALTYPE_BLACKSCREEN:
                 this.dialogX = 0;
                 this.dialogY = 0;
-                this.dialogW = 800;
-                this.dialogH = 1280;
+                this.dialogW = 1280;
+                this.dialogH = 800;
                 return;
 
             case VISUALTYPE_NORMAL:
