@@ -47,7 +47,7 @@ public class PWPifLifeAnimations {
 	boolean staticCache = false;
 	public static Vector staticPifs;
 	static int lastPositionBufferStatic;
-	int[] bufferTmpStatic = null;
+	static int[] bufferTmpStatic = null;
 	int[] bufferTmp = null;
 	byte[] cachePalettes = null;
 	public byte currentPalette = 0;
@@ -308,10 +308,11 @@ public class PWPifLifeAnimations {
 							+ k * 3 + 1] & 0xff;
 				}
 			}
-			// Static instances share a fixed 32000-pixel buffer; others get a buffer at least as
-			// large as their biggest sprite and at least tammBufferSprite.
+			// Static instances share a buffer of at least 32000 pixels, grown to their biggest
+			// sprite; others get a buffer at least as large as their biggest sprite and at least
+			// tammBufferSprite.
 			if (staticCache) {
-				bufferSize = 32000;
+				bufferSize = maxSprite > 32000 ? maxSprite : 32000;
 			} else {
 				if (maxSprite <= tammBufferSprite) {
 					maxSprite = tammBufferSprite;
@@ -320,11 +321,18 @@ public class PWPifLifeAnimations {
 			}
 
 			if (staticCache) {
-				// bufferTmpStatic is an instance field, so it is always null here and each static
-				// instance allocates its own array while the write position stays shared.
-				if (bufferTmpStatic == null) {
+				// bufferTmpStatic is shared by all static instances, so only the first one, or one
+				// whose biggest sprite does not fit, allocates it and resets the shared write position.
+				if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
 					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if (staticPifs != null) {
+						resetAllStaticPifsBeginSpriteArray();
+						Enumeration enumPifs = staticPifs.elements();
+						while (enumPifs.hasMoreElements()) {
+							((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+						}
+					}
 				}
 				bufferTmp = bufferTmpStatic;
 			} else {
@@ -437,12 +445,13 @@ public class PWPifLifeAnimations {
 	}
 
 	public final void changePalettes(int[] _palettesToLoad) {
-		// Rebuilds only when the current array is too small for the requested palettes; otherwise
-		// nothing changes. Needs cachePalettes from the constructor.
+		// Reallocates only when the current array is too small for the requested palettes; the
+		// palettes are always rebuilt. Needs cachePalettes from the constructor.
 		if (this.palettes == null || this.palettes.length < _palettesToLoad.length
 				* this.paletteNumColors * this.numRepetitions) {
 			this.palettes = new int[_palettesToLoad.length
 					* this.paletteNumColors * this.numRepetitions];
+		}
 			int _index = 0, _col = 0;
 			for (int i = 0; i < _palettesToLoad.length; i++) {
 				_index = _palettesToLoad[i] * (this.paletteNumColors) << 1;
@@ -457,9 +466,9 @@ public class PWPifLifeAnimations {
 				}
 			}
 			this.numPalettes = (byte) (_palettesToLoad.length);
+			this.beginSprite = new int[(this.numSprites * this.numPalettes) << 1];
 			this.setPalette(0);
 			this.initBeginSpriteArray();
-		}
 	}
 
 	public void resetBuffer() {
@@ -702,8 +711,10 @@ public class PWPifLifeAnimations {
 			byte transform) {
 
 		if (transform == TRANSFORM_FLIP_HORIZONTAL
-				&& images[numSprites + numSet] != null)
+				&& images[numSprites + numSet] != null) {
 			numSet += numSprites;
+			transform = TRANSFORM_NONE;
+		}
 		if (transform == 0) {
 			LntView.drawImage(g, images[numSet], _a, _b, 20);
 		} else if (transform == 1) {
@@ -1086,17 +1097,21 @@ public class PWPifLifeAnimations {
 			byte transform, int anchor) {
 
 		if (pngMode) {
-			drawSpritePNG(g, _sprite, _a, _b, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePNG(g, _sprite, _a, _b, transform, anchor);
+			}
 		}
 		if (!pngMode) {
-			drawSpritePIF(g, _sprite, _a, _b, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePIF(g, _sprite, _a, _b, transform, anchor);
+			}
 		}
 	}
 
 	final public void drawFrame(Canvas g, int numFrame, int _a, int _b,
 			byte trans) {
 		for (int i = frameBegins[numFrame]; i < frameBegins[numFrame + 1]; i += 3) {
-			int num = getIntValueFromArray(frames, i);
+			int num = getUnsignedIntValueFromArray(frames, i);
 			// When flipped, the x offset is mirrored around the anchor and the sprite width is
 			// subtracted so it stays on the mirrored side.
 			if (trans == TRANSFORM_FLIP_HORIZONTAL) {
@@ -1190,7 +1205,8 @@ public class PWPifLifeAnimations {
 	 * their reference.
 	 */
 	public static PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy) {
-		staticPifs.removeElement(pifToDestroy);
+		if (staticPifs != null)
+			staticPifs.removeElement(pifToDestroy);
 		return null;
 	}
 
@@ -1198,14 +1214,14 @@ public class PWPifLifeAnimations {
 		int auxi = 0;
 
 
-		// Skips the version byte; the long-format flag byte is not handled here.
-		auxi = 1;
+		// Skips the version byte and, for version 1, the long-format flag byte.
+		boolean longFormat = auxData[auxi++] == 1 && auxData[auxi++] == 1;
 		numSpritesPalletes = toShort(auxData, auxi);
 		auxi += 2;
-		// Skip the sprite dimensions that precede the palettes
+		// Skip the sprite dimensions that precede the palettes, 4 bytes each in long format
 		loadIndex = 0;
 		while (loadIndex < numSpritesPalletes) {
-			auxi += 2;
+			auxi += longFormat ? 4 : 2;
 			++loadIndex;
 		}
 
