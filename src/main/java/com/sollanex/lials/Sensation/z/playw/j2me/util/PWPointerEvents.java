@@ -109,7 +109,7 @@ public class PWPointerEvents
 	 * lastPointerEventX y lastPointerEventY; el puntero de lectura avanza al siguiente registro.
 	 *
 	 */
-	public int nextEvent()
+	public synchronized int nextEvent()
 	{
 		/**Primero comprobamos que existan eventos pendientes*/
 		if (!hasMorePointerEvents)
