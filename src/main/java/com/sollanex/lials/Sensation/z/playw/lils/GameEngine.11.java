@@ -290,6 +290,11 @@ public class GameEngine
         			else
         			{
         				LntView.fillRect(g, x + (cortinilla[j + i] >> 1), y + (cortinilla[j + i] >> 1), 96 - cortinilla[j + i], 96 - cortinilla[j + i]);
+        				
+        				if (cortinilla[j + i] < 96)
+        				{
+        					finished = false;
+        				}
         			}
         		}
         		else
@@ -307,7 +312,7 @@ public class GameEngine
         	y += 96;
     	}
 
-    	// The flag is only set while covering, once every cell has reached 96.
+    	// The flag is only set once every cell has reached 96.
     	if (finished)
     	{
     		cortinilla[cortinilla.length - 1] = 1;
