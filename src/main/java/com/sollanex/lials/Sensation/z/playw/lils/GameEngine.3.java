@@ -287,6 +287,8 @@ public class GameEngine {
 		    MainCanvas.loading = false;
 
 		}catch (Exception e) {
+			e.printStackTrace();
+			MainCanvas.loading = false;
 		}
 	}
 	
