@@ -116,6 +116,7 @@ public class GameEngine {
         // Repeats until a pass changes nothing. One NPC changing state can satisfy another NPC's
         // tipo 2 requirement later in the same call.
         boolean somethingToUpdate = true;
+        Vector selfLooped = new Vector();
         while (somethingToUpdate) {
             somethingToUpdate = false;
             for (int i = 0; i < npcs.size(); i++) {
@@ -123,7 +124,7 @@ public class GameEngine {
                 NPCDefinition npcDef = (NPCDefinition) npcs.elementAt(i);
                 for (int j = 0; j < npcDef.estados.size(); j++) {
                     NPCDefinition.Estado npcDefEstado = (NPCDefinition.Estado) npcDef.estados.elementAt(j);
-                    if (npcDefEstado.idEstado == npcDef.currentState) {
+                    if (npcDefEstado.idEstado == npcDef.currentState && !selfLooped.contains(npcDefEstado)) {
                         boolean allCompleted = true;
                         for (k = 0; k < npcDefEstado.requisitos.size(); k++) {
                             NPCDefinition.Requisito npcDefEstRequisito = (NPCDefinition.Requisito) npcDefEstado.requisitos
@@ -158,6 +159,7 @@ public class GameEngine {
                         if (allCompleted) {
                             if (npcDef.currentState == npcDefEstado.idSiguienteEstado) {
                                 backToRegularState = true;
+                                selfLooped.addElement(npcDefEstado);
                             } else {
                                 achivedPoints += stateChangeValue;
                                 backToRegularState = false;
@@ -221,12 +223,13 @@ public class GameEngine {
         }
         for (int i = 0; i < npcs.size(); i++) {
             if (((NPCDefinition) npcs.elementAt(i)).id == npcId) {
-                if (newState >= 200 && newState < 300) {
+                if (newState < 200) {
+                    ((NPCDefinition) npcs.elementAt(i)).currentState = newState;
+                } else if (newState >= 200 && newState < 300) {
                     // 200 sets the NPC to state 0 but still runs the chapter transition. chapter
                     // is not changed here.
                     if (newState == 200) {
-                        newState = 0;
-                        ((NPCDefinition) npcs.elementAt(i)).currentState = newState;
+                        ((NPCDefinition) npcs.elementAt(i)).currentState = 0;
                     } else {
                         ((NPCDefinition) npcs.elementAt(i)).currentState = newState;
                         int i1 = ((NPCDefinition) npcs.elementAt(i)).currentState - 200;
@@ -453,14 +456,16 @@ public class GameEngine {
                 }
                 if (isEventLaunch(this.numObjectsStatic + numObject, set, objeto)) {
                     for (i = 0; i < this.objectDefColision[set][objeto].length; i += 2) {
-                        int xColision = x + this.objectDefColision[set][objeto][i];
-                        int yColision = y + this.objectDefColision[set][objeto][i + 1];
+                        int xColision = this.objectDefColision[set][objeto][i];
+                        int yColision = this.objectDefColision[set][objeto][i + 1];
                         if (isRotate) {
                             int auxX = xColision;
                             int auxY = yColision;
                             xColision = auxY;
                             yColision = auxX;
                         }
+                        xColision += x;
+                        yColision += y;
                         // Only the first object to claim a cell owns its event. 0 means no event.
                         if (existTile(xColision, yColision, numObject) != -2
                                 && this.eventsMap[((this.worldW << 1) * yColision) + xColision] == (byte) 0) {
