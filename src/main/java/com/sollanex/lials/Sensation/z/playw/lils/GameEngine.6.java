@@ -133,7 +133,7 @@ public class GameEngine {
                     LntView.setClip(g, 0, 0, this.imgBackground.getWidth(), this.imgBackground.getHeight());
                 } else {
                     int L = (this.objectDef[set2][objecto][1] * 2) + this.pifObjects[set2].getSpriteW(idImage);
-                    x = ((((xPintado - this.xCenter) - xView) + 16) + this.objectDef[set2][objecto][1]) - L;
+                    x = (((xPintado - this.xCenter) - xView) + this.objectDef[set2][objecto][1]) - L;
                     y = ((this.objectDef[set2][objecto][2] + ((yPintado - yView) - this.yCenter)) - 8) + this.OFFSETRENDERY;
                     if (x < 960 && y < 540) {
                         LntView.setClip(g, 0, 0, 960, 540);
@@ -172,8 +172,9 @@ public class GameEngine {
             }
             // The clip is set to this sprite's box before comprobateRepitado. paintObject sets no
             // clip, so every repaint it triggers is limited to this rectangle.
-            LntView.setClip(g, (this.xPintadoObjects - -this.xCenter) + this.objectDef[this.setDupli][this.objetoDupli][1], ((this.yPintadoObjects - this.yCenter) + this.OFFSETRENDERY) + (this.objectDef[this.setDupli][this.objetoDupli][2] - 8), this.pifObjects[this.setDupli].getSpriteW(this.objectDef[this.setDupli][this.objetoDupli][0]), this.pifObjects[this.setDupli].getSpriteH(this.objectDef[this.setDupli][this.objetoDupli][0]));
+            LntView.setClip(g, ((this.xPintadoObjects - xView) - this.xCenter) + this.objectDef[this.setDupli][this.objetoDupli][1], (((this.yPintadoObjects - yView) - this.yCenter) + this.OFFSETRENDERY) + (this.objectDef[this.setDupli][this.objetoDupli][2] - 8), this.pifObjects[this.setDupli].getSpriteW(this.objectDef[this.setDupli][this.objetoDupli][0]), this.pifObjects[this.setDupli].getSpriteH(this.objectDef[this.setDupli][this.objetoDupli][0]));
             comprobateRepitado(g, (short) i);
+            LntView.setClip(g, 0, 0, this.imgBackground.getWidth(), this.imgBackground.getHeight());
         }
     }
 
@@ -282,11 +283,12 @@ public class GameEngine {
     private synchronized void comprobateRepitado(Canvas g, short tileValue) {
         this.setRepitado = this.objectsMap[tileValue][1];
         this.objetoRepitado = this.objectsMap[tileValue][0];
+        short origin = tileValue;
         // Repaint offsets are stored as (dx, dy) pairs, so each entry array must have even length
         // or i + 1 overruns.
         for (int i = 0; i < this.objectDefRepaint[this.setRepitado][this.objetoRepitado].length; i += 2) {
-            this.xAuxFrirst = this.objectsMap[tileValue][2] + this.objectDefRepaint[this.setRepitado][this.objetoRepitado][i];
-            this.yAuxFirst = this.objectsMap[tileValue][3] + this.objectDefRepaint[this.setRepitado][this.objetoRepitado][i + 1];
+            this.xAuxFrirst = this.objectsMap[origin][2] + this.objectDefRepaint[this.setRepitado][this.objetoRepitado][i];
+            this.yAuxFirst = this.objectsMap[origin][3] + this.objectDefRepaint[this.setRepitado][this.objetoRepitado][i + 1];
             // Offsets can point outside the map. Such cells are skipped rather than indexed.
             if (this.yAuxFirst < (this.worldH << 1) && this.xAuxFrirst < (this.worldW << 1) && this.yAuxFirst >= 0 && this.xAuxFrirst >= 0) {
                 this.tileFirst = this.objectMap[((this.worldW << 1) * this.yAuxFirst) + this.xAuxFrirst];
@@ -312,8 +314,8 @@ public class GameEngine {
         // Collision offsets are also (dx, dy) pairs. Neighbours found here are repainted as well,
         // with no map or set filter.
         while (this.i < this.objectDefColision[this.setRepitado][this.objetoRepitado].length) {
-            this.xAuxSecond = this.objectsMap[tileValue][2] + this.objectDefColision[this.setRepitado][this.objetoRepitado][this.i];
-            this.yAuxSecond = this.objectsMap[tileValue][3] + this.objectDefColision[this.setRepitado][this.objetoRepitado][this.i + 1];
+            this.xAuxSecond = this.objectsMap[origin][2] + this.objectDefColision[this.setRepitado][this.objetoRepitado][this.i];
+            this.yAuxSecond = this.objectsMap[origin][3] + this.objectDefColision[this.setRepitado][this.objetoRepitado][this.i + 1];
             if (this.yAuxSecond < (this.worldH << 1) && this.xAuxSecond < (this.worldW << 1) && this.yAuxSecond >= 0 && this.xAuxSecond >= 0) {
                 this.tileSecond = this.objectMap[((this.worldW << 1) * this.yAuxSecond) + this.xAuxSecond];
                 this.smallSecond = (short) (this.tileSecond & 255);
