@@ -145,13 +145,14 @@ public class Mid implements Runnable {
 
             }
 
-            // This blocks for the whole game loop. exit() is reached only after canvas.run
-            // returns, which finishes the activity.
+            // This blocks for the whole game loop. exit() is reached after canvas.run returns, or
+            // on an exception, and finishes the activity.
             canvas.run();
 
             exit();
 
         } catch (Exception e) {
+            exit();
         }
 
     }
@@ -428,9 +429,6 @@ public static Vector localRecords; //que se carga desde el RS que es privada de 
         if (optExtendedData != null) {
             urlBuffer.append(optExtendedData);
         }
-        // optExtendedData is appended here a second time, whether or not it was already appended
-        // above, so a non-empty value appears twice at the end.
-        urlBuffer.append(optExtendedData);
 
         String url = mgServerUrl + "?" + urlBuffer.toString();
         System.out.println(url);
@@ -585,10 +583,16 @@ public static int checkLang() {
         DataInputStream dataInput;
         try {
             FileInputStream file = MidLials.context.openFileInput(recordStoreName);
-            dataInput = new DataInputStream(file);
-            // The file stream is closed before the DataInputStream is returned, so reading from
-            // the result will fail.
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buf = new byte[1024];
+            int n;
+            while ((n = file.read(buf)) != -1) {
+                bytes.write(buf, 0, n);
+            }
+            // The file contents are read into memory before the file stream is closed, so the
+            // returned stream stays readable.
             file.close();
+            dataInput = new DataInputStream(new ByteArrayInputStream(bytes.toByteArray()));
             return dataInput;
         } catch (Exception e) {
             Log.d("MidLog", "Exp in load 111--->" + e.toString());
