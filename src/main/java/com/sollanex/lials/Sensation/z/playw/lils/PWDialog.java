@@ -103,8 +103,8 @@ public class PWDialog {
 			case VISUALTYPE_BLACKSCREEN:
 				dialogX = 0;
 				dialogY = 0;
-				dialogW = 540;
-				dialogH = 960;
+				dialogW = 960;
+				dialogH = 540;
 				return;
 			case VISUALTYPE_NORMAL:
 			case VISUALTYPE_INPUT:
