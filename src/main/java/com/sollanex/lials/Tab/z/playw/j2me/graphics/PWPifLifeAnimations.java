@@ -110,7 +110,7 @@ public class PWPifLifeAnimations {
 
 	byte[] groupSets;
 
-	int[] bufferTmpStatic = null;
+	static int[] bufferTmpStatic = null;
 
 	byte[][] groupSprites;
 
@@ -464,17 +464,24 @@ public class PWPifLifeAnimations {
 
 			//Inicializar el buffer temporal
 			if(staticCache) {
-				bufferSize = BUFFER_STATIC_SIZE;
+				bufferSize = Math.max(BUFFER_STATIC_SIZE, bufferDim);
 			} else {
 				bufferSize = bufferDim>sizeBuffer ? bufferDim : sizeBuffer;
 			}
 
 			if(staticCache) {
-				// bufferTmpStatic is an instance field here, so it is always null at this point
-				// and each instance gets a fresh array.
-				if(bufferTmpStatic == null) {
-					bufferTmpStatic = new int[BUFFER_STATIC_SIZE];
+				// bufferTmpStatic is shared by every instance, so it is allocated and the shared
+				// write position reset only for the first one, or when a sprite needs a larger one.
+				if(bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
+					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if(staticPifs != null) {
+						resetAllStaticPifsBeginSpriteArray();
+						Enumeration enumPifs = staticPifs.elements();
+						while (enumPifs.hasMoreElements()) {
+							((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+						}
+					}
 				}
 				bufferTmp = bufferTmpStatic;
 			} else {
@@ -568,9 +575,9 @@ public class PWPifLifeAnimations {
 	
 	public final void changePalettes(int[] palettesToLoad)
 	{
-		// Palettes are only rebuilt when the current array is too small. Rebuilding reads from
-		// cachePalettes, which is null unless the constructor was asked to cache them.
-		if(this.palettes==null||(this.palettes!=null&&this.palettes.length<(palettesToLoad.length * paletteNumColors * numRepetitions)))
+		// Palettes are rebuilt from cachePalettes, which is null unless the constructor was
+		// asked to cache them.
+		if(cachePalettes != null)
 		{
 			palettes=new int[palettesToLoad.length * paletteNumColors * numRepetitions];
 
@@ -589,6 +596,7 @@ public class PWPifLifeAnimations {
 				}
 			}
 			numPalettes = (byte) palettesToLoad.length;
+			beginSprite = new int[numSprites*numPalettes<<1];
 			setPalette(0);
 			initBeginSpriteArray();
 		}
@@ -854,6 +862,7 @@ public class PWPifLifeAnimations {
 		if (transformation == TRANSFORM_FLIP_HORIZONTAL && images[numSprites+sprite]!=null)
 		{
 			sprite+=numSprites;
+			transformation = TRANSFORM_NONE;
 		}
 
 		if (transformation == TRANSFORM_NONE) {
@@ -1339,11 +1348,17 @@ public class PWPifLifeAnimations {
 	{
 		if(pngMode)
 		{
-			drawSpritePNG(g, sprite, x, y, transformation, anchor);
+			synchronized (MidLials.midLials.midletLials) 
+			{
+				drawSpritePNG(g, sprite, x, y, transformation, anchor);
+			}
 		}
 		if(!pngMode)
 		{
-			drawSpritePIF(g, sprite, x, y, transformation, anchor);
+			synchronized (MidLials.midLials.midletLials) 
+			{
+				drawSpritePIF(g, sprite, x, y, transformation, anchor);
+			}
 		}
 	}
 	
@@ -1353,7 +1368,7 @@ public class PWPifLifeAnimations {
 		int spr, despX, despY;
 		for(int i=frameBegins[frame]; i<frameBegins[frame+1];)
 		{
-			spr=getIntValueFromArray(frames, i++);
+			spr=getUnsignedIntValueFromArray(frames, i++);
 			despX=getIntValueFromArray(frames, i++);
 			despY=getIntValueFromArray(frames, i++);
 			if(transformation == TRANSFORM_FLIP_HORIZONTAL)
@@ -1489,7 +1504,9 @@ public class PWPifLifeAnimations {
 	 * assigned to the caller's reference.
 	 */
 	public static PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy) {
-		staticPifs.removeElement(pifToDestroy);
+		if(staticPifs != null) {
+			staticPifs.removeElement(pifToDestroy);
+		}
 
 		return null;
 	}
@@ -1521,13 +1538,14 @@ public class PWPifLifeAnimations {
 	public static int[][] loadPalletes(byte []data)
 	{
 		int offset=0;
-		offset+=1;
+		boolean longFormat = data[offset++] == 0x01 && data[offset++] == 0x01;
 		numSpritesPalletes=toShort(data, offset);
 		offset+=2;
 		for(colorIdx = 0 ; colorIdx < numSpritesPalletes ; colorIdx++)
 		{				
 			offset+=2;
 		}
+		if(longFormat) offset+=2*numSpritesPalletes;
 		maxPalettesLoad = data[offset++];
 		paletteNumColorsLoad = data[offset++]&0xFF;
 		numBitsPaletteLoad = data[offset++]&0xFF;
