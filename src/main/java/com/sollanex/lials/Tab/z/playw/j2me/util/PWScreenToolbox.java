@@ -40,8 +40,8 @@ public class PWScreenToolbox {
 	}
 	
 	public Bitmap createTransparentImage(int w, int h) {
-		// Colour 0x00ff000000 fits in an int as 0xff000000, so the alpha byte is 0xff.
-		return createARGBImage(w, h, 0x00ff000000);
+		// A new ARGB_8888 bitmap starts with every pixel fully transparent.
+		return Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	}
 
 	public void cleanCache() {
