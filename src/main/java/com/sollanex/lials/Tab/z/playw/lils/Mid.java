@@ -216,7 +216,7 @@ implements Runnable {
 			
 			exit();
 		} catch (Exception e) {
-
+			exit();
 		}
 	}
 	
@@ -535,7 +535,13 @@ public static void deleteRecordStore(String recStoreName)
 
 		try {
 			FileInputStream file = MidLials.context.openFileInput(rs);
-			stream = new DataInputStream(file);
+			ByteArrayOutputStream content = new ByteArrayOutputStream();
+			byte[] buf = new byte[512];
+			int n;
+			while ((n = file.read(buf)) != -1) {
+				content.write(buf, 0, n);
+			}
+			stream = new DataInputStream(new ByteArrayInputStream(content.toByteArray()));
 			file.close();
 		}
 		catch (Exception e) {
