@@ -117,8 +117,8 @@ public class PWDialog{
 				// Full screen, no layout and no touch regions
 				dialogX = 0;
 				dialogY = 0;
-				dialogW = 600;
-				dialogH = 1024;
+				dialogW = 1024;
+				dialogH = 600;
 				return;
 		}
 		dialogW = 1024 - (dialogX*2);
