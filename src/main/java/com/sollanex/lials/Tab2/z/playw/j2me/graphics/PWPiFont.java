@@ -363,9 +363,9 @@ public class PWPiFont {
 
         if ((anchor &
              0x20) != 0) {
-            // BOTTOM: the block's height is taken off y, and no fontHeight is added for the
-            // baseline.
-            posYNum = y - posYNum;
+            // BOTTOM: the block's height is taken off the rectangle's bottom, and fontHeight is
+            // added to reach the first baseline.
+            posYNum = y + height - posYNum + fontHeight;
         } else if ((anchor & 0x02) !=
                    0) {
             // VCENTER puts the block halfway down the rectangle and adds fontHeight to reach the
