@@ -351,20 +351,32 @@ public class PWPifLifeAnimations
                     this.animationLengths[i] += (this.animations[this.animationsBegins[i] + j * 3 + 1] & 0xFF);
                 }
             }
-            // With staticCache the buffer is fixed at BUFFER_STATIC_SIZE; otherwise it is at least
-            // the largest single sprite area so any one sprite can be decoded.
+            // With staticCache the buffer is at least BUFFER_STATIC_SIZE; in both cases it is at
+            // least the largest single sprite area so any one sprite can be decoded.
             if (staticCache) {
-                this.bufferSize = 32000;
+                this.bufferSize = Math.max(32000, maxBufferSize3);
             }
             else {
                 this.bufferSize = ((maxBufferSize3 > maxBufferSize) ? maxBufferSize3 : maxBufferSize);
             }
             if (staticCache) {
-                // bufferTmpStatic is an instance field that was just set to null, so this branch
-                // always allocates a new buffer and resets the shared fill position.
-                if (this.bufferTmpStatic == null) {
+                // The buffer of an already registered static instance is shared; only the first
+                // one, or one with a sprite too large for it, allocates a new buffer and resets the
+                // shared fill position.
+                if (PWPifLifeAnimations.staticPifs != null && !PWPifLifeAnimations.staticPifs.isEmpty()) {
+                    this.bufferTmpStatic = ((PWPifLifeAnimations)PWPifLifeAnimations.staticPifs.firstElement()).bufferTmpStatic;
+                }
+                if (this.bufferTmpStatic == null || this.bufferTmpStatic.length < this.bufferSize) {
                     this.bufferTmpStatic = new int[this.bufferSize];
                     PWPifLifeAnimations.lastPositionBufferStatic = 0;
+                    if (PWPifLifeAnimations.staticPifs != null) {
+                        this.resetAllStaticPifsBeginSpriteArray();
+                        final Enumeration enumPifs = PWPifLifeAnimations.staticPifs.elements();
+                        while (enumPifs.hasMoreElements()) {
+                            final PWPifLifeAnimations staticPif = (PWPifLifeAnimations) enumPifs.nextElement();
+                            staticPif.bufferTmp = staticPif.bufferTmpStatic = this.bufferTmpStatic;
+                        }
+                    }
                 }
                 this.bufferTmp = this.bufferTmpStatic;
             }
@@ -455,9 +467,9 @@ public class PWPifLifeAnimations
     }
     
     public final void changePalettes(final int[] palettesToLoad) {
-        // Palettes are only rebuilt when the current array is too small for the request; a smaller
-        // or equal set leaves colors and numPalettes unchanged.
-        if (this.palettes == null || this.palettes.length < palettesToLoad.length * this.paletteNumColors * this.numRepetitions) {
+        // Palettes are rebuilt from cachePalettes, which is null unless the constructor was asked
+        // to cache them.
+        if (this.cachePalettes != null) {
             this.palettes = new int[palettesToLoad.length * this.paletteNumColors * this.numRepetitions];
             for (int i = 0; i < palettesToLoad.length; ++i) {
                 int k = palettesToLoad[i] * this.paletteNumColors << 1;
@@ -470,6 +482,7 @@ public class PWPifLifeAnimations
                 }
             }
             this.numPalettes = (byte)palettesToLoad.length;
+            this.beginSprite = new int[this.numPalettes * this.numSprites << 1];
             this.setPalette(0);
             this.initBeginSpriteArray();
         }
@@ -1078,16 +1091,20 @@ public class PWPifLifeAnimations
     
     public void drawSprite(final Canvas g, final int sprite, final int x, final int y, final byte transformation, final int anchor) {
         if (this.pngMode) {
-            this.drawSpritePNG(g, sprite, x, y, transformation, anchor);
+            synchronized (MidLials.midLials.midletLials) {
+                this.drawSpritePNG(g, sprite, x, y, transformation, anchor);
+            }
         }
         if (!this.pngMode) {
-            this.drawSpritePIF(g, sprite, x, y, transformation, anchor);
+            synchronized (MidLials.midLials.midletLials) {
+                this.drawSpritePIF(g, sprite, x, y, transformation, anchor);
+            }
         }
     }
     
     public final void drawFrame(final Canvas g, final int frame, final int x, final int y, final byte transformation) {
         for (int i = this.frameBegins[frame]; i < this.frameBegins[frame + 1]; i += 3) {
-            final int spr = this.getIntValueFromArray(this.frames, i);
+            final int spr = this.getUnsignedIntValueFromArray(this.frames, i);
             if (transformation == 1) {
                 // When flipped, the frame is mirrored around x: the offset is negated and the
                 // sprite width subtracted so its right edge lands where its left edge was.
@@ -1170,23 +1187,28 @@ public class PWPifLifeAnimations
     }
     
     public static PWPifLifeAnimations destroy(final PWPifLifeAnimations pifToDestroy) {
-        PWPifLifeAnimations.staticPifs.removeElement(pifToDestroy);
+        if (PWPifLifeAnimations.staticPifs != null) {
+            PWPifLifeAnimations.staticPifs.removeElement(pifToDestroy);
+        }
         return null;
     }
     
     public static int[][] loadPalletes(final byte[] data) {
         int offset = 0;
-        ++offset;
+        final boolean longFormat = data[offset++] == 1 && data[offset++] == 1;
         PWPifLifeAnimations.numSpritesPalletes = toShort(data, offset);
         offset += 2;
         for (PWPifLifeAnimations.j = 0; PWPifLifeAnimations.j < PWPifLifeAnimations.numSpritesPalletes; ++PWPifLifeAnimations.j) {
             offset += 2;
         }
+        if (longFormat) {
+            offset += 2 * PWPifLifeAnimations.numSpritesPalletes;
+        }
         PWPifLifeAnimations.maxPalettesLoad = data[offset++];
         PWPifLifeAnimations.paletteNumColorsLoad = (data[offset++] & 0xFF);
         PWPifLifeAnimations.numBitsPaletteLoad = (data[offset++] & 0xFF);
-        // Same layout as the main constructor: skips the version byte, sprite count and two size
-        // bytes per sprite to reach the palette header; it assumes the short dimension format.
+        // Same layout as the main constructor: skips the version byte (and format byte of version
+        // 1), sprite count and two size values per sprite to reach the palette header.
         PWPifLifeAnimations.numRepetitionsLoad = ((PWPifLifeAnimations.numBitsPaletteLoad == 0) ? 1 : (2 << PWPifLifeAnimations.numBitsPaletteLoad - 1));
         PWPifLifeAnimations.palettesAux = new int[PWPifLifeAnimations.maxPalettesLoad][];
         for (PWPifLifeAnimations.pal = 0; PWPifLifeAnimations.pal < PWPifLifeAnimations.maxPalettesLoad; ++PWPifLifeAnimations.pal) {
