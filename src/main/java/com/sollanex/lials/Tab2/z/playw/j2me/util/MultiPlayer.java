@@ -7,8 +7,8 @@ import com.sollanex.lials.Tab2.z.playw.lils.MidLials;
 import com.sollanex.lials_googleplay.R;
 
 /**
- * Playback uses one MediaPlayer per resource index. player keeps track of the last one started,
- * which is the one stopAll pauses.
+ * Playback uses one MediaPlayer per resource index. player keeps track of the last one started;
+ * stopAll pauses every player that is running.
  */
 public class MultiPlayer {
     public static final byte AUDIO_MODE_OFF = 0;
@@ -62,6 +62,7 @@ public class MultiPlayer {
         if (soundIndex >= 0 && soundIndex < soundFiles.length) {
             MainCanvas.lastSoundIndex = (byte) soundIndex;
             try {
+                if (player != null && player != player_[soundIndex] && player.isPlaying()) player.pause();
                 player = player_[soundIndex];
                 // A sound that is already playing is not restarted. The loop argument is ignored.
                 if (player != null && !player.isPlaying()) {
@@ -81,9 +82,13 @@ public class MultiPlayer {
         try {
             if (player != null) {
                 MainCanvas.lastSoundIndex = -1;
-                // Only the last player started is paused. Other players that are still running
-                // keep playing.
+                // The last player started is paused, along with every other player still running.
                 player.pause();
+                for (int i = 0; i < player_.length; i++) {
+                    if (player_[i] != null && player_[i].isPlaying()) {
+                        player_[i].pause();
+                    }
+                }
             }
         } catch (Exception ee) {
             ;
