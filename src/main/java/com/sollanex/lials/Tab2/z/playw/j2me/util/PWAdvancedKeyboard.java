@@ -181,8 +181,8 @@ public class PWAdvancedKeyboard {
     /// @NAME : nextChar
     /// @DESCRIPTION : Reads the next queued event, NO_KEY if there is none
     /// *****************************************************************************************
-    public char nextChar() {
-        // nextChar is not synchronized, while add is, so reads can interleave with writes.
+    public synchronized char nextChar() {
+        // nextChar is synchronized like the key callbacks that call add.
         if (!hasMoreKeys)
             return NO_KEY;
         lastEvent = evtArray_type[pointerRead];
