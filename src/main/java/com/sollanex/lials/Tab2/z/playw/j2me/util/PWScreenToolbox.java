@@ -43,8 +43,8 @@ public class PWScreenToolbox {
     }
 
     public Bitmap createTransparentImage(int width, int height) {
-        // 0xff000000 has alpha ff, so this gives opaque black despite the method name.
-        return createARGBImage(width, height, 0xff000000);
+        // A new ARGB_8888 bitmap starts with every pixel fully transparent.
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
     
     public void cleanCache() {
