@@ -491,7 +491,7 @@ public class GameEngine
 		
 		int k, l, m, i, j;
 		
-		// Repeats until a full pass changes nothing. A state change by one NPC can satisfy another
+		// Repeats until a full pass changes no NPC state. A state change by one NPC can satisfy another
 		// NPC's tipo 2 requisite, whether that NPC was already visited or comes later.
 		while(somethingToUpdate)
 		{
@@ -515,7 +515,6 @@ public class GameEngine
 								if(npcDefEstRequisito.tipo == tipoEjecutado && npcDefEstRequisito.idMapaElemento == iMap && npcDefEstRequisito.idElemento == (eventObject - 1))
 								{
 									npcDefEstRequisito.completed = true;
-									somethingToUpdate = true;
 								}
 								else if(npcDefEstRequisito.tipo == 2) //Current State of a certain character
 								{
@@ -529,7 +528,6 @@ public class GameEngine
 											if(npcDefAux.currentState == npcDefEstRequisito.idElemento)
 											{
 												npcDefEstRequisito.completed = true;
-												somethingToUpdate = true;
 											}
 											break;
 										}
@@ -558,9 +556,10 @@ public class GameEngine
 							for(m = 0 ; m < npcDefEstado.requisitos.size() ; m++)
 								((NPCDefinition.Requisito)npcDefEstado.requisitos.elementAt(m)).completed = false;
 
-							npcDef.currentState = npcDefEstado.idSiguienteEstado;
+							if(npcDef.currentState != npcDefEstado.idSiguienteEstado)
+								somethingToUpdate = true;
 							
-							somethingToUpdate = true;
+							npcDef.currentState = npcDefEstado.idSiguienteEstado;
 										
 							// States 200 to 299 start a chapter: 203 sets chapter 3.
 							if(npcDef.currentState >= 200 && npcDef.currentState < 300) //Next chapter
@@ -612,13 +611,16 @@ public class GameEngine
 		{
 			if(((NPCDefinition)npcs.elementAt(i)).id == npcId)
 			{
-				if(newState >= 200 && newState < 300) //Next chapter
+				if(newState < 200)
+				{
+					((NPCDefinition)npcs.elementAt(i)).currentState = newState;
+				}
+				else if(newState >= 200 && newState < 300) //Next chapter
 				{
 					// Unlike updateCompletedAction, state 200 is stored as state 0.
 					if(newState == 200)
 					{
-						newState = 0;
-						((NPCDefinition)npcs.elementAt(i)).currentState = newState;
+						((NPCDefinition)npcs.elementAt(i)).currentState = 0;
 					}
 					else
 					{
