@@ -315,8 +315,8 @@ public class GameEngine {
 				if (isEventLaunch((numObjectsStatic + numObject), set, objeto)) {
 					// colision
 					for (int i = 0; i < objectDefColision[set][objeto].length; i += 2) {
-						int xColision = x + objectDefColision[set][objeto][i];
-						int yColision = y + objectDefColision[set][objeto][i + 1];
+						int xColision = objectDefColision[set][objeto][i];
+						int yColision = objectDefColision[set][objeto][i + 1];
 
 						if (isRotate) {
 							int auxX = xColision;
@@ -325,6 +325,8 @@ public class GameEngine {
 							yColision = auxX;
 						}
 
+						xColision += x;
+						yColision += y;
 						int existColision = existTile(xColision, yColision,
 								numObject);
 
@@ -549,7 +551,7 @@ public class GameEngine {
 				} else {
 					int L = pifObjects[set].getSpriteW(idImage)
 							+ (objectDef[set][objeto][1] << 1);
-					int x = xPintado - xCenter - xView + 16 + objectDef[set][objeto][1] - L;
+					int x = xPintado - xCenter - xView + objectDef[set][objeto][1] - L;
 					int y = (yPintado - yView - yCenter - 8 + objectDef[set][objeto][2])+OFFSETRENDERY;
 					if (x < 600 && y < 976) {
 						LntView.setClip(g,0,0,600,976);
@@ -600,12 +602,13 @@ public class GameEngine {
 			}
 
 			LntView.setClip(g,
-					xPintadoObjects - -xCenter + objectDef[setDupli][objetoDupli][1],
-					(yPintadoObjects - yCenter + OFFSETRENDERY + objectDef[setDupli][objetoDupli][2] - 8),
+					xPintadoObjects - xView - xCenter + objectDef[setDupli][objetoDupli][1],
+					(yPintadoObjects - yView - yCenter + OFFSETRENDERY + objectDef[setDupli][objetoDupli][2] - 8),
 					pifObjects[setDupli].getSpriteW(objectDef[setDupli][objetoDupli][0]),
 					pifObjects[setDupli].getSpriteH(objectDef[setDupli][objetoDupli][0]));
 
 			comprobateRepitado(g, (short) (i));
+			LntView.setClip(g, 0,0, imgBackground.getWidth(),imgBackground.getHeight());
 		}
 
 	}
