@@ -568,6 +568,9 @@ public class GameEngine {
 	 * @return index of the npc in range or -1 if none.
 	 */
 	private int isColisionNpcEvent(int x, int y) {
+		if (charactersMap == null) {
+			return -1;
+		}
 		for (int i = 0; i < charactersMap.length; i++) {
 			// An NPC is in range when it is within two tiles on both axes. The lowest index wins
 			// when several are close.
@@ -595,11 +598,11 @@ public class GameEngine {
 		if (yView < 0) {
 			yView = 0;
 		}
-		if (xView + 600 + 0 >= wScreen) {
-			xView = wScreen - 600;
+		if (xView + 600 + 0 >= imgBackground.getWidth()) {
+			xView = imgBackground.getWidth() - 600;
 		}
 		if (yView + 976 + 0 >= imgBackground.getHeight()) {
-			yView = -50;
+			yView = Math.max(-50, imgBackground.getHeight() - 976);
 		}
 	}
 
