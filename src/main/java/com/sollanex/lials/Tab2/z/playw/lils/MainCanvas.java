@@ -4246,6 +4246,10 @@ public class MainCanvas extends View {
 			pointerPressed((int) x, (int) y);
 		}
 
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			pointerDragged((int) x, (int) y);
+		}
+
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			pointerReleased((int) x, (int) y);
 		}
