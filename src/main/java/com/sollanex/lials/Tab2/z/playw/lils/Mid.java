@@ -233,6 +233,7 @@ public class Mid implements Runnable {
 			canvas.run();
 			exit();
 		} catch (Exception exception) {
+			exit();
 		}
     }
     
@@ -446,7 +447,6 @@ public class Mid implements Runnable {
 		if (optExtendedData != null)
 			dat.append(optExtendedData);
 		
-		dat.append(Mid.optExtendedData);
 		
 		url = purl + "?" + dat.toString();
 		System.out.println(url);
@@ -560,8 +560,6 @@ public class Mid implements Runnable {
 					FileInputStream file = MidLials.context.openFileInput(recordName);
 					
 					stream = new DataInputStream(file);
-					
-					file.close();			
 				}
 				catch (Exception ex){
 					Log.d("devlog", "Exp in load 111--->"+ex.toString());
