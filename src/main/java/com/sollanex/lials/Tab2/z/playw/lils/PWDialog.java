@@ -102,8 +102,8 @@ public class PWDialog {
 		case VISUALTYPE_BLACKSCREEN:
 			dialogX = 0;
 			dialogY = 0;
-			dialogW = 976;
-			dialogH = 600;
+			dialogW = 600;
+			dialogH = 976;
 			return;
 
 		case VISUALTYPE_INPUT:
