@@ -86,7 +86,7 @@ public class PWPifLifeAnimations {
 
 	int[] bufferTmp = null;
 	
-	int[] bufferTmpStatic = null;
+	static int[] bufferTmpStatic = null;
 	
 	byte[] cachePalettes = null;
 	
@@ -431,25 +431,32 @@ public class PWPifLifeAnimations {
                 }
             }
 
-            // Static cache instances always use BUFFER_STATIC_SIZE. A sprite larger than that
-            // overflows bufferTmp even right after a reset. Otherwise the buffer is at least the
-            // largest single sprite, so any one sprite fits once the cache has been cleared.
+            // Static cache instances use at least BUFFER_STATIC_SIZE. The buffer is always at least
+            // the largest single sprite, so any one sprite fits once the cache has been cleared.
             if (staticCache) {
-            	bufferSize = BUFFER_STATIC_SIZE;
+            	bufferSize = Math.max(BUFFER_STATIC_SIZE, bufferFixedSize);
             } else {
             	bufferSize = bufferFixedSize > bufferDinamicSize ? bufferFixedSize : bufferDinamicSize;
             }
                         
         	if (staticCache) {
 
-                // bufferTmpStatic is an instance field, so on a new object it is always null here.
-                // Each static-cache instance therefore allocates its own array, even though
-                // lastPositionBufferStatic and staticPifs are shared.
-                if (bufferTmpStatic == null) {
+                // bufferTmpStatic is shared by all static-cache instances, like
+                // lastPositionBufferStatic and staticPifs. It is allocated by the first one, and
+                // again, for every instance, when a new one needs a larger buffer.
+                if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
 
                 	bufferTmpStatic = new int[bufferSize];
                 	
                 	lastPositionBufferStatic = 0;
+
+                	if (staticPifs != null) {
+                		resetAllStaticPifsBeginSpriteArray();
+                		Enumeration enumPifs = staticPifs.elements();
+                		while (enumPifs.hasMoreElements()) {
+                			((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+                		}
+                	}
                 }
         		bufferTmp = bufferTmpStatic;
         			        		
@@ -556,10 +563,11 @@ public class PWPifLifeAnimations {
     }
 
     public final void changePalettes(int[] idPalettes) {
-    	// The palettes are rebuilt only when the current array is too small. If the new set fits
-    	// in the existing array, nothing is changed.
+    	// The palette array is reallocated only when it is too small. The palettes themselves are
+    	// always rebuilt from the cached raw data.
     	if (palettes == null || palettes.length < idPalettes.length * paletteNumColors * numRepetitions) {
     		palettes = new int[idPalettes.length * paletteNumColors * numRepetitions];
+    	}
     		
         	for (int i = 0, j = 0; i < idPalettes.length; i++) {
 
@@ -576,9 +584,9 @@ public class PWPifLifeAnimations {
         	}
 
             numPalettes = (byte) idPalettes.length;
+            beginSprite = new int[(numPalettes * numSprites) << 1];
             setPalette(0);
             initBeginSpriteArray();
-    	}
     }
 
     public void resetBuffer() {
@@ -630,8 +638,8 @@ public class PWPifLifeAnimations {
     		lastPositionBuffer = lastPositionBufferStatic;
     	}
     	
-    	// These statics are scratch state shared by all instances. Drawing is serialized only by
-    	// the lock in drawSprite(Canvas,int,int,int,byte).
+    	// These statics are scratch state shared by all instances. Drawing is serialized by the
+    	// lock in drawSprite.
     	colorIndex = 0;
 
         repetition = 0;
@@ -856,7 +864,7 @@ public class PWPifLifeAnimations {
 			spriteId = numSprites + spriteId;			
 		}
 
-		if (transform == TRANSFORM_NONE) {
+		if (transform == TRANSFORM_NONE || spriteId >= numSprites) {
 			LntView.drawImage(g, images[spriteId], x, y, 20);
 		} else if (transform == TRANSFORM_FLIP_HORIZONTAL) {
 			LntView.drawRegion(g, images[spriteId], 0, 0,
@@ -1319,7 +1327,7 @@ public class PWPifLifeAnimations {
     	if (pngMode) {
         	
             // The PNG and PIF paths share static scratch fields, so drawing holds this lock. The
-            // overload with an anchor does not take it.
+            // overload with an anchor takes it too.
             synchronized (MidLials.midLials.midletLials) {
             	drawSpritePNG(g, spriteId, tx, ty, transform);        	
             }        	
@@ -1336,11 +1344,15 @@ public class PWPifLifeAnimations {
 	public void drawSprite(Canvas g, int spriteId, int tx, int ty, byte transform, int anchor) {
 
     	if (pngMode) {
-    		drawSpritePNG(g, spriteId, tx, ty, transform, anchor);        	
+            synchronized (MidLials.midLials.midletLials) {
+            	drawSpritePNG(g, spriteId, tx, ty, transform, anchor);        	
+            }
     	}
     	
     	if (!pngMode) {
-    		drawSpritePIF(g, spriteId, tx, ty, transform, anchor);        	
+            synchronized (MidLials.midLials.midletLials) {
+            	drawSpritePIF(g, spriteId, tx, ty, transform, anchor);        	
+            }
     	}
 	}
 
@@ -1351,7 +1363,7 @@ public class PWPifLifeAnimations {
 
 		for (i = frameBegins[frameId]; i < frameBegins[frameId + 1]; i += 3) {
 			
-			spr = getIntValueFromArray(frames, i);
+			spr = getUnsignedIntValueFromArray(frames, i);
 			if (transform == TRANSFORM_FLIP_HORIZONTAL) {
 				// When a frame is flipped, each part is mirrored around tx: its x offset is
 				// negated and its width subtracted, so it stays in the same place relative to the
@@ -1438,21 +1450,24 @@ public class PWPifLifeAnimations {
 
 	public static PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy) {
 
-		// This throws if staticPifs is null, for example after detroyAllStatic. It always returns
-		// null, so callers can clear their own reference in the same statement.
-		staticPifs.removeElement(pifToDestroy);
+		// staticPifs is null before any static instance and after detroyAllStatic. It always
+		// returns null, so callers can clear their own reference in the same statement.
+		if (staticPifs != null) {
+			staticPifs.removeElement(pifToDestroy);
+		}
 		
 		return null;
 	}
 
 	/**
-	 * This parses only the palette block of a PIF file without building an instance. It assumes
-	 * short-format sprite dimensions of 2 bytes per sprite.
+	 * This parses only the palette block of a PIF file without building an instance. Sprite
+	 * dimensions take 2 bytes per sprite, or 4 in long format.
 	 */
 	public static int[][] loadPalletes(byte[] data) {
 
-		// skip the version byte
+		// skip the version byte, and the format byte that version 1 adds
 		int pos = 1;
+		boolean longFormat = data[0] == 1 && data[pos++] == 1;
 
 		numSpritesPalletes = toShort(data, pos);
 
@@ -1460,7 +1475,7 @@ public class PWPifLifeAnimations {
 
 		// skip the sprite dimensions
 		for (loadIndex = 0; loadIndex < numSpritesPalletes; loadIndex++) {
-			pos += 2;
+			pos += longFormat ? 4 : 2;
 		}
 
 		maxPalettesLoad = data[pos++];
