@@ -33,8 +33,8 @@ public class PWScreenToolbox {
     }
 
     public Bitmap createTransparentImage(int width, int height) {
-        // Despite the name, 0xff000000 has alpha 0xff, so the result is opaque black.
-        return createARGBImage(width, height, 0xff000000);
+        // A new ARGB_8888 bitmap starts with every pixel fully transparent.
+        return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     }
 
     public void cleanCache() {
