@@ -51,8 +51,8 @@ public class PWDialog {
       case VISUALTYPE_BLACKSCREEN:
         dialogX = 0;
         dialogY = 0;
-        dialogW = 480;
-        dialogH = 800;
+        dialogW = 800;
+        dialogH = 480;
         return;
       case VISUALTYPE_NORMAL:
       case VISUALTYPE_INPUT:
