@@ -98,7 +98,7 @@ public class PWPifLifeAnimations
     //id para cachear un pif siempre o no
     boolean staticCache = false;
     int[] bufferTmp = null;
-    int[] bufferTmpStatic = null;
+    static int[] bufferTmpStatic = null;
     static int lastPositionBufferStatic;
     int lastPositionBuffer;
     private static int idSource, idTarget; 
@@ -499,7 +499,7 @@ public class PWPifLifeAnimations
             //INICIALIZAMOS BUFFER PRINCIPAL
             //
             if (this.staticCache)
-				bufferSize = 32000;
+				bufferSize = Math.max(32000, tempSize);
             else
             {
 				if (tempSize > bufferSizeMax)
@@ -511,12 +511,18 @@ public class PWPifLifeAnimations
             //LO CREAMOS SOLO SI EL BUFFER NO EXISTE, GUARDO TAMBIEN EL INICIO DE DONDE SE ESTA GUARDANDO!
             if (this.staticCache)
             {
-				// bufferTmpStatic is an instance field and is always null here, so each instance
-				// gets its own array, while lastPositionBufferStatic is shared.
-				if(bufferTmpStatic == null)
+				// bufferTmpStatic and lastPositionBufferStatic are shared by every static instance. A
+				// larger buffer replaces the old one in all of them and drops their cached offsets.
+				if(bufferTmpStatic == null || bufferTmpStatic.length < bufferSize)
 				{
 					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if (staticPifs != null)
+					{
+						resetAllStaticPifsBeginSpriteArray();
+						for (Enumeration enumPifs = staticPifs.elements(); enumPifs.hasMoreElements();)
+							((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+					}
 				}
 				this.bufferTmp = bufferTmpStatic;
             }
@@ -643,11 +649,12 @@ public class PWPifLifeAnimations
         int i, j, k;
         int translate;
 
-        // Only rebuilds when the current array is too small for the requested palettes.
+        // The array is only reallocated when it is too small for the requested palettes.
         // cachePalettes must have been kept, using paletteCacheAll.
         if (palettes == null || palettes.length < bufferPaletteToLoad.length * paletteNumColors * numRepetitions)
         {
             palettes = new int[bufferPaletteToLoad.length * paletteNumColors * numRepetitions];
+        }
             for (k = 0; k < bufferPaletteToLoad.length; ++k)
             {
                 translate = (bufferPaletteToLoad[k] * paletteNumColors) << 1;
@@ -665,9 +672,9 @@ public class PWPifLifeAnimations
             }
 
             numPalettes = (byte)bufferPaletteToLoad.length;
+            beginSprite = new int[(numPalettes * numSprites) << 1];
             setPalette(0);
             initBeginSpriteArray();
-        }
     }
 
     /**
@@ -946,11 +953,12 @@ public class PWPifLifeAnimations
 
     public void drawSpritePNG(Canvas g, int sprite, int x, int y, byte inFlip)
     {
-        // Falls back to the unflipped image when no flipped copy was stored. That image is then
-        // flipped by drawRegion.
+        // A stored flipped copy is drawn as it is. Otherwise the unflipped image is flipped by
+        // drawRegion.
         if (inFlip == TRANSFORM_FLIP_HORIZONTAL && images[numSprites + sprite] != null)
         {
             sprite += numSprites;
+            inFlip = TRANSFORM_NONE;
         }
         
         if (inFlip == TRANSFORM_NONE)
@@ -1145,7 +1153,7 @@ public class PWPifLifeAnimations
         // byte, or 2 bytes in long format. Offsets are signed.
         for (int i = frameBegins[frNumber]; i < frameBegins[frNumber + 1]; i += 3)
         {
-        	final int spr = getIntValueFromArray(frames, i);
+        	final int spr = getUnsignedIntValueFromArray(frames, i);
             if (inFlip == TRANSFORM_FLIP_HORIZONTAL)
             {
                 // A horizontal flip mirrors each sprite's offset around x and moves it left by its
@@ -1445,12 +1453,18 @@ public class PWPifLifeAnimations
     {
         if (pngMode)
         {
-            drawSpritePNG(g, sprite, x, y, inFlip, a);
+            synchronized (MidLials.midLials.midletLials)
+            {
+                drawSpritePNG(g, sprite, x, y, inFlip, a);
+            }
         }
 
         if (!pngMode)
         {
-            drawSpritePIF(g, sprite, x, y, inFlip, a);
+            synchronized (MidLials.midLials.midletLials)
+            {
+                drawSpritePIF(g, sprite, x, y, inFlip, a);
+            }
         }
     }
 
@@ -1563,7 +1577,7 @@ public class PWPifLifeAnimations
         if (frp >= animationsBegins[animationId + 1])
             return -1;
 
-        return animations[frp];
+        return animations[frp] & 0xff;
     }
 
     public static void detroyAllStatic()
@@ -1571,32 +1585,30 @@ public class PWPifLifeAnimations
         staticPifs = null;
     }
 
-    /**
-     * staticPifs must not be null here.
-     */
     public static PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy)
     {
-        staticPifs.removeElement(pifToDestroy);
+        if (staticPifs != null)
+            staticPifs.removeElement(pifToDestroy);
 
          return null;
     }
 
     /**
-     * Reads only the palette block: a 1-byte flag, a sprite count, then 2 skipped bytes per
-     * sprite. This assumes the short (not long) dimension format.
+     * Reads only the palette block: a 1-byte flag (1 adds a long format byte), a sprite count,
+     * then 2 skipped bytes per sprite, 4 in long format.
      */
     public static int[][] loadPalletes(byte[] array)
     {
         int index = 0;
         
-        index++;
+        boolean longFormat = array[index++] == 1 && array[index++] == 1;
 
         numSpritesPalletes = toShort(array, index);
         index += 2;
 
         for (counter = 0; counter < numSpritesPalletes; counter++)
         {
-            index += 2;
+            index += longFormat ? 4 : 2;
         }
 
         maxPalettesLoad = (byte) array[index++];
