@@ -48,8 +48,10 @@ public class PWScreenToolbox
 	
 	public Bitmap createTransparentImage ( int w, int h ) 
 	{
-	   	// Despite the name, this passes fully opaque black (alpha 0xff), not a transparent color.
-	   	return createARGBImage ( w, h , 0xff000000 );
+	   	// Every pixel is fully transparent (alpha 0), so whatever lies beneath shows through.
+	   	Bitmap bitMap = Bitmap.createBitmap ( w,h, Bitmap.Config.ARGB_8888 );
+	   	bitMap.eraseColor( 0x00000000 );
+	   	return bitMap;
 	}
 	
 	
