@@ -1692,7 +1692,7 @@ private int hScreen = 0;
 			int iObj = objectsMap[iO][0];
 
 			// discover if an event have to be lauched
-			if (isEventLaunch(1 + numObjectsStatic + iO, iSetObj, iObj)) {
+			if (isEventLaunch(numObjectsStatic + iO, iSetObj, iObj)) {
 
 				// set index of event cell on each colision cell of the
 				// current object definition
@@ -1726,7 +1726,7 @@ private int hScreen = 0;
 	private void updateObjectVisibility(int set, int obj) {
 
 		objectDef[set][obj][6] += 1;
-		objectDef[set][obj][6] = (short) (objectDef[set][obj][6] % 1);
+		objectDef[set][obj][6] = (short) (objectDef[set][obj][6] % 2);
 		// Exceptions from rebuilding the background are swallowed, so the map and event rebuild
 		// still runs.
 		try {
@@ -2205,7 +2205,7 @@ private int hScreen = 0;
             tipoEjecutado = 4;
         }
         
-        // The outer loop repeats until a full pass changes nothing. One NPC's state change can
+        // The outer loop repeats until a full pass changes no NPC state. One NPC's state change can
         // complete a type 2 requirement of another NPC, and the repeat lets those changes chain
         // within a single call.
         boolean somethingToUpdate = true;
@@ -2240,8 +2240,7 @@ private int hScreen = 0;
                              npcDefEstRequisito.idMapaElemento == iMap &&
                              npcDefEstRequisito.idElemento == eventObject - 1
                         ) 
-                         { npcDefEstRequisito.completed = true; 
-                             somethingToUpdate = true; }
+                         { npcDefEstRequisito.completed = true; }
                          else if (npcDefEstRequisito.tipo == 2)
                          {
                              for (int l = 0; l < npcs.size(); l++)
@@ -2254,7 +2253,6 @@ private int hScreen = 0;
                                     if (npcDefAux.currentState == npcDefEstRequisito.idElemento)
                                     {
                                         npcDefEstRequisito.completed = true;
-                                        somethingToUpdate = true;
                                     }
                                     // Only the first NPC with a matching id is checked.
                                     break;
@@ -2289,8 +2287,9 @@ private int hScreen = 0;
                         npcDefEstRequisito.completed =  false;
                     }
                        
+                    if (npcDef.currentState != npcDefEstado.idSiguienteEstado)
+                        somethingToUpdate = true;
                     npcDef.currentState = npcDefEstado.idSiguienteEstado;
-                    somethingToUpdate = true;
 
                     //Validacion de estados de personaje definidos para el final
                     if (npcDef.currentState >= 200 && npcDef.currentState < 300)
@@ -2347,13 +2346,16 @@ private int hScreen = 0;
             if (((NPCDefinition)npcs.elementAt(i)).id == npcId)
             {                
                 //Validacion de estados de personaje definidos para el final
-                if (newState >= 200 && newState < 300)
+                if (newState < 200)
+                {
+                    ((NPCDefinition)npcs.elementAt(i)).currentState = newState;
+                }
+                else if (newState >= 200 && newState < 300)
                 {      
                     // State 200 is stored as state 0, but the chapter transition still runs.
                     if (newState == 200)
                     {
-                        newState = 0;
-                        ((NPCDefinition)npcs.elementAt(i)).currentState = newState;
+                        ((NPCDefinition)npcs.elementAt(i)).currentState = 0;
                     }
                     else
                     {                     
@@ -2642,13 +2644,11 @@ private int hScreen = 0;
             { 
                 for (int i = 0; i < objectDefColision[set][objeto].length; i+=2)
                 {
-                    int xColision = x + objectDefColision[set][objeto][i];
-                    int yColision = y + objectDefColision[set][objeto][i + 1];
+                    int xColision = objectDefColision[set][objeto][i];
+                    int yColision = objectDefColision[set][objeto][i + 1];
 
-                    // Here the swap happens after x and y are added, unlike the repaint and
-                    // collision loops, which swap before adding the offset. With a rotated
-                    // placement this tile can therefore land somewhere other than the collision
-                    // tile.
+                    // As in the repaint and collision loops, the swap happens before x and y are
+                    // added, so a rotated placement puts the event on the collision tile.
                     if (isRotate == true)
                     {
                         auxX = xColision;
@@ -2656,6 +2656,8 @@ private int hScreen = 0;
                         xColision = auxY;
                         yColision = auxX;
                     }                    
+                    xColision += x;
+                    yColision += y;
 
                     if (existTile(xColision, yColision, numObject) != -2)
                     {
@@ -2825,7 +2827,7 @@ private int hScreen = 0;
 
                 } else {
                     int spriteWidth = (objectDef[set][objeto][1] * 2) + pifObjects[set].getSpriteW(objetoAnim);
-                    int xScreenPosition = (((xPintado - xCenter) - xView + 16) + objectDef[set][objeto][1]) - spriteWidth;
+                    int xScreenPosition = (((xPintado - xCenter) - xView) + objectDef[set][objeto][1]) - spriteWidth;
                     int yScreenPosition = ((yPintado - yView) - yCenter - 8) + objectDef[set][objeto][2] + OFFSETRENDERY;
 
                     if (xScreenPosition < 854 && yScreenPosition < 480) {
@@ -2856,9 +2858,9 @@ private int hScreen = 0;
             }
             // The clip is narrowed to this object's sprite rectangle before the neighbour redraw,
             // so redrawn objects only touch the pixels it covered.
-            LntView.setClip(g, (xPintadoObjects - - xCenter)
+            LntView.setClip(g, ((xPintadoObjects - xView) - xCenter)
                             + objectDef[setDupli][objetoDupli][1],
-                    ((yPintadoObjects - yCenter) + OFFSETRENDERY)
+                    (((yPintadoObjects - yView) - yCenter) + OFFSETRENDERY)
                             + objectDef[setDupli][objetoDupli][2] - 8,
                     pifObjects[setDupli]
                             .getSpriteW(objectDef[setDupli][objetoDupli][0]),
@@ -2867,6 +2869,7 @@ private int hScreen = 0;
             // The repaint runs right after each object is drawn, so overlapping neighbours are
             // painted on top of it.
             comprobateRepitado(g, (short) i);
+            LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
         }
     }
 
@@ -3011,14 +3014,15 @@ private int hScreen = 0;
     private synchronized void comprobateRepitado(Canvas g, short ind) {
         setRepitado = objectsMap[ind][1];
         objetoRepitado = objectsMap[ind][0];
+        short origin = ind;
         int repaintIndex = 0;
         // The repaint table holds pairs of tile offsets (dx, dy), so its length must be even; each
         // pair is added to this object's tile position.
         while (repaintIndex < objectDefRepaint[setRepitado][objetoRepitado].length) {
 
-            xAuxFrirst = objectsMap[ind][2]
+            xAuxFrirst = objectsMap[origin][2]
                     + objectDefRepaint[setRepitado][objetoRepitado][repaintIndex];
-            yAuxFirst = objectsMap[ind][3]
+            yAuxFirst = objectsMap[origin][3]
                     + objectDefRepaint[setRepitado][objetoRepitado][repaintIndex + 1];
 
             // Offsets can point outside the map, so the cell is read only when both coordinates
@@ -3057,9 +3061,9 @@ private int hScreen = 0;
         // pairs and must have an even length.
         while (i < objectDefColision[setRepitado][objetoRepitado]
                 .length) {
-            xAuxSecond = objectsMap[ind][2]
+            xAuxSecond = objectsMap[origin][2]
                     + objectDefColision[setRepitado][objetoRepitado][i];
-            yAuxSecond = objectsMap[ind][3]
+            yAuxSecond = objectsMap[origin][3]
                     + objectDefColision[setRepitado][objetoRepitado][i + 1];
             if ((yAuxSecond < (worldH << 1))
                     && (xAuxSecond < (worldW << 1))
@@ -4771,8 +4775,9 @@ private int hScreen = 0;
 
     private int isColisionNpcEvent(int tileX, int tileY) {
 
-        // There is no null check, so charactersMap and every entry in it must be non-null when
-        // this runs.
+        // A map with no characters leaves charactersMap null. Every entry in it must be non-null.
+        if (charactersMap == null)
+            return -1;
         for (int i = 0; i < charactersMap.length; i++) {
 
             if (Math.abs(tileX - charactersMap[i][0]) <= 2) {
@@ -5706,6 +5711,10 @@ private int hScreen = 0;
                         // Here the black square shrinks as the value grows, so the screen opens up
                         // cell by cell.
                         LntView.fillRect(g, x+(cortinilla[i+j]>>1), y+(cortinilla[i+j]>>1), 85-cortinilla[i+j], 85-cortinilla[i+j]);
+                        if(cortinilla[i+j] < 85)
+                        {
+                            finished = false;
+                        }
                     }
                 }
                 else
@@ -5721,8 +5730,7 @@ private int hScreen = 0;
             }
             y+=85;
         }
-        // With showBlack, this is reached once every cell is at 85; otherwise once every cell has
-        // started.
+        // This is reached once every cell is at 85.
         if(finished)
         {
             cortinilla[cortinilla.length-1] = 1;
