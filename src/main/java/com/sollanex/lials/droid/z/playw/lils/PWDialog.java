@@ -101,8 +101,8 @@ public class PWDialog
 				// Full screen, no further layout needed
 				dialogX = 0;
 				dialogY = 0;      
-				dialogW = 480;
-				dialogH = 854;
+				dialogW = 854;
+				dialogH = 480;
 				return;
 			case VISUALTYPE_INPUT:
 			case VISUALTYPE_NORMAL:
