@@ -149,7 +149,7 @@ public class PWPifLifeAnimations {
 	int[] bufferTmp = null;
 
 
-	int[] bufferTmpStatic = null;
+	static int[] bufferTmpStatic = null;
 
 
 	int[] auxBuffer;
@@ -178,14 +178,18 @@ public class PWPifLifeAnimations {
 
 		int pos=0;
 
-		pos++;
+		int version = animesBinFile[pos++];
+		boolean longFormat = false;
+		if(version == 1){
+			longFormat = animesBinFile[pos++] == 1;
+		}
 
 		//Se lee el n?mero de sprites.
 		numSpritesPalletes = toShort(animesBinFile, pos);
 		pos += 2;
 
 		for (j = 0; j < numSpritesPalletes; j++) {
-			pos += 2;
+			pos += longFormat ? 4 : 2;
 		}
 
 		// Se leen las paletas.
@@ -527,7 +531,8 @@ public class PWPifLifeAnimations {
 			}
 
 			if (staticCache) {
-				bufferSize = BUFFER_STATIC_SIZE;
+				// At least the largest sprite, as below, so any one sprite fits after a reset.
+				bufferSize = Math.max(BUFFER_STATIC_SIZE, reusage_buffer);
 			} else {
 				// The caller's size is used only when it is at least the largest sprite. Otherwise
 				// the buffer is sized to the largest sprite.
@@ -538,9 +543,18 @@ public class PWPifLifeAnimations {
 			}
 
 			if (staticCache) {
-				if (bufferTmpStatic == null) {
+				// Shared by every static instance; allocated again for all of them when a new one
+				// needs a larger buffer.
+				if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
 					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if (staticPifs != null) {
+						resetAllStaticPifsBeginSpriteArray();
+						Enumeration enumPifs = staticPifs.elements();
+						while (enumPifs.hasMoreElements()) {
+							((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+						}
+					}
 				}
 				bufferTmp = bufferTmpStatic;
 			} else {
@@ -667,10 +681,11 @@ public class PWPifLifeAnimations {
 
 	final public void changePalettes( int[] palettesToAply) { 
 
-		// Palettes are rebuilt only when none exist yet or the current array is too small for the
-		// requested count. Otherwise the call changes nothing.
+		// The palettes array is reallocated only when none exists yet or it is too small for the
+		// requested count. The requested palettes are always rebuilt.
 		if(palettes==null||palettes.length<palettesToAply.length*paletteNumColors *numRepetitions){			
 			palettes = new int[palettesToAply.length*paletteNumColors *numRepetitions];																
+		}
 			for (int j = 0; j < palettesToAply.length; j++) {
 
 				int i = palettesToAply[j] * paletteNumColors << 1;                		
@@ -688,14 +703,13 @@ public class PWPifLifeAnimations {
 			}
 
 			numPalettes = (byte) palettesToAply.length;
+			beginSprite = new int[numPalettes*numSprites<<1];
 
 
 			setPalette(0);
 			
 			// Cached sprites were decoded with the old colours and must be decoded again.
 			initBeginSpriteArray();
-
-		}
 
 	}
 
@@ -1167,7 +1181,7 @@ public class PWPifLifeAnimations {
 	private int getIntValueFromArray(byte[] array, int dest) {
 		if(isLongFormatted){
 			int d=dest<<1;
-			return (array[d] << 8) | (array[d + 1]);
+			return (array[d] << 8) | (array[d + 1] & 0xff);
 		}else{
 			return array[dest];
 		}
@@ -1190,7 +1204,7 @@ public class PWPifLifeAnimations {
 	private int getUnsignedIntValueFromArray(byte[] array, int dest) {
 		if(isLongFormatted){
 			int d=dest<<1;
-			return 0xffff&((array[d] << 8) | array[d + 1]);
+			return 0xffff&((array[d] << 8) | (array[d + 1] & 0xff));
 		}else{
 			return 0xff&array[dest];
 		}		
@@ -1227,10 +1241,14 @@ public class PWPifLifeAnimations {
 	public void drawSprite(Canvas g, int sprite, int x, int y, byte transformation, int anchor) {
 
 		if (pngMode) {
-			drawSpritePNG(g, sprite, x, y, transformation, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePNG(g, sprite, x, y, transformation, anchor);
+			}
 		}
 		if (!pngMode ) {
-			drawSpritePIF(g, sprite, x, y, transformation, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePIF(g, sprite, x, y, transformation, anchor);
+			}
 		} 
 	}
 
@@ -1238,7 +1256,7 @@ public class PWPifLifeAnimations {
 
 		for (int j = frameBegins[frame]; j < frameBegins[frame + 1]; j += 3) {
 
-			int spr=getIntValueFromArray(frames, j);
+			int spr=getUnsignedIntValueFromArray(frames, j);
 
 			if (transformation == TRANSFORM_FLIP_HORIZONTAL) {
 
@@ -1362,11 +1380,12 @@ public class PWPifLifeAnimations {
 	}
 
 	/**
-	 * Takes the instance off the shared static list and returns null, so the caller can clear its
-	 * reference in one assignment.
+	 * Takes the instance off the shared static list, if there is one, and returns null, so the
+	 * caller can clear its reference in one assignment.
 	 */
 	public static  PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy) {
-		staticPifs.removeElement(pifToDestroy);
+		if (staticPifs != null)
+			staticPifs.removeElement(pifToDestroy);
 		return null;
 	}
 
