@@ -7,7 +7,7 @@ import com.sollanex.lials.legend.z.playw.lils.MidLials;
 import com.sollanex.lials_googleplay.R;
 
 /**
- * Manage several player objects for play multiple audio tracks simultaneously
+ * Manage several player objects, one for each audio track; starting a track pauses the one before
  */
 public class MultiPlayer {
 
@@ -72,6 +72,9 @@ public class MultiPlayer {
 
 		try {
 
+			if (player != null && player != player_[index] && player.isPlaying()) {
+				player.pause();
+			}
 			player = player_[index];
 
 			if(player != null) {
@@ -87,7 +90,7 @@ public class MultiPlayer {
 		}
 	}
 
-	/** Pauses the current player */
+	/** Pauses all players */
 	public final void stopAll() {
 
 		try {
@@ -95,6 +98,15 @@ public class MultiPlayer {
 			if(player != null) {
 				MainCanvas.lastSoundIndex = (byte)-1;
 				player.pause();
+			}
+
+			for (int i = 0; i < player_.length; i++) {
+				try {
+					if (player_[i] != null && player_[i].isPlaying()) {
+						player_[i].pause();
+					}
+				} catch (Exception e) {
+				}
 			}
 
 		} catch (Exception ex) {
