@@ -1,7 +1,7 @@
 package com.sollanex.lials.legend.z.playw.j2me.util;
 
 /**
- * Fixed-size ring buffer of pointer events; writers are synchronized, nextEvent is not, and a full
+ * Fixed-size ring buffer of pointer events; writers and nextEvent are synchronized, and a full
  * buffer silently overwrites unread events.
  */
 public class PWPointerEvents {
@@ -59,7 +59,7 @@ public class PWPointerEvents {
 	 * Returns the event type and fills lastPointerEventX/Y, or NO_POINTER when the buffer is
 	 * empty.
 	 */
-	public int nextEvent(){
+	public synchronized int nextEvent(){
  
 		if(hasMorePointerEvents){
 				lastEvent = evtArray_type[pointerRead];
