@@ -32,8 +32,8 @@ public class PWScreenToolbox {
 	}
 	
 	public Bitmap createTransparentImage(int width, int height ) {
-		// 0xFF000000 has full alpha, so this fills the bitmap with opaque black.
-		return createARGBImage(width, height, 0xFF000000);
+		// A new ARGB_8888 bitmap starts with every pixel fully transparent.
+		return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}	
 	
 	
