@@ -46,7 +46,7 @@ public class PWPifLifeAnimations {
 	// Buffer de trabajo
 	int[] bufferTmp = null;
 	// Buffer de trabajo estático
-	int[] bufferTmpStatic = null;
+	static int[] bufferTmpStatic = null;
 	// Buffer que apuntará a bufferTmp o auxBuffer dependiendo si tiene que
 	// recortar o no
 	int[] bufferToUse;
@@ -432,10 +432,10 @@ public class PWPifLifeAnimations {
 				}
 			}
 
-			// Static mode uses a fixed-size buffer shared with every other static-cache instance;
-			// otherwise the buffer is the larger of the biggest sprite and buffSize.
+			// Static mode uses a buffer of at least BUFFER_STATIC_SIZE shared with every other
+			// static-cache instance; otherwise the buffer is the larger of the biggest sprite and buffSize.
 			if (staticCache) {
-				bufferSize = BUFFER_STATIC_SIZE;
+				bufferSize = Math.max(BUFFER_STATIC_SIZE, minBufferSize);
 			} else {
 				if (minBufferSize <= buffSize) {
 					minBufferSize = buffSize;
@@ -444,9 +444,16 @@ public class PWPifLifeAnimations {
 			}
 
 			if (staticCache) {
-				if (bufferTmpStatic == null) {
+				if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
 					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if (staticPifs != null) {
+						resetAllStaticPifsBeginSpriteArray();
+						Enumeration enumePifs = staticPifs.elements();
+						while (enumePifs.hasMoreElements()) {
+							((PWPifLifeAnimations) enumePifs.nextElement()).bufferTmp = bufferTmpStatic;
+						}
+					}
 				}
 				bufferTmp = bufferTmpStatic;
 			} else {
@@ -590,10 +597,11 @@ public class PWPifLifeAnimations {
 	}
 
 	public final void changePalettes(int[] indexPaletes) {
-		// Palettes are rebuilt from cachePalettes only when the current array is null or too small
-		// for the requested set; it needs cachePalettes to have been kept at load.
+		// Palettes are always rebuilt from cachePalettes; the array is only reallocated when it is
+		// null or too small for the requested set. It needs cachePalettes to have been kept at load.
 		if (palettes == null || palettes.length < indexPaletes.length * paletteNumColors * numRepetitions) {
 			palettes = new int[indexPaletes.length * paletteNumColors * numRepetitions];
+		}
 
 			for (int cachePaletteIndex = 0; cachePaletteIndex < indexPaletes.length; cachePaletteIndex++) {
 				// Two bytes per stored color, hence the shift by one.
@@ -608,9 +616,9 @@ public class PWPifLifeAnimations {
 			}
 
 			numPalettes = (byte) indexPaletes.length;
+			beginSprite = new int[numPalettes * numSprites << 1];
 			setPalette(0);
 			initBeginSpriteArray();
-		}
 	}
 
 	public void resetBuffer() {
@@ -1254,12 +1262,12 @@ public class PWPifLifeAnimations {
 	public static int desArray = 0;
 
 	/**
-	 * Reads only the palettes of a sheet file. It skips the version byte and assumes two bytes per
-	 * sprite size, the short format.
+	 * Reads only the palettes of a sheet file. It skips the version byte, the format byte of a
+	 * version 1 file, and two bytes per sprite size (four in the long format).
 	 */
 	static public int[][] loadPalletes(byte[] array) {
 		int cont = 0;
-		cont++;
+		boolean longFormat = array[cont++] == 1 && array[cont++] == 1;
 
 		// Total de sprites
 		numSpritesPalletes = toShort(array, cont);
@@ -1267,7 +1275,7 @@ public class PWPifLifeAnimations {
 
 		// Tamanos de los sprites
 		for (spriteIndex = 0; spriteIndex < numSpritesPalletes; spriteIndex++) {
-			cont += 2;
+			cont += longFormat ? 4 : 2;
 		}
 
 		// Paletas
@@ -1318,17 +1326,21 @@ public class PWPifLifeAnimations {
 	public void drawSprite(Canvas graph, int id, int x, int y,
 			byte transform, int anchor) {
 		if (pngMode) {
-			drawSpritePNG(graph, id, x, y, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePNG(graph, id, x, y, transform, anchor);
+			}
 		}
 		if (!pngMode) {
-			drawSpritePIF(graph, id, x, y, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePIF(graph, id, x, y, transform, anchor);
+			}
 		}
 	}
 
 	public final void drawFrame(final Canvas graph, int id, int x, int y,
 			byte transform) {
 		for (int k = frameBegins[id]; k < frameBegins[id + 1]; k += 3) {
-				int spr = getIntValueFromArray(frames, k);
+				int spr = getSpriteValueFromArray(frames, k);
 				// Flipped frames mirror around x: the offset is subtracted and the sprite's width
 				// taken off so its right edge lands where the left would be.
 				if (transform == TRANSFORM_FLIP_HORIZONTAL) {
@@ -1527,7 +1539,9 @@ public class PWPifLifeAnimations {
 
 		// Only removes the instance from the shared list; the caller stores the returned null in
 		// place of its reference.
-		staticPifs.removeElement(pif);
+		if (staticPifs != null) {
+			staticPifs.removeElement(pif);
+		}
 		return null;
 	}
 
