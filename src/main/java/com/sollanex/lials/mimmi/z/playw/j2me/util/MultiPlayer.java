@@ -63,6 +63,7 @@ public class MultiPlayer {
 			try 
 			{
 				{
+					if(player!=null && player!=player_[selectedSound] && player.isPlaying()) player.pause();
 					player = player_[selectedSound];
 					// A sound already playing is not restarted.
 					if(player!=null && !player.isPlaying())
@@ -80,7 +81,7 @@ public class MultiPlayer {
 	}
 	
 	/**
-	 * Only the player most recently chosen by playMusic is paused.
+	 * Every player that is currently playing is paused.
 	 */
 	public final void stopAll()
 	{
@@ -91,6 +92,15 @@ public class MultiPlayer {
 				player.pause();
 			}
 		}catch(Exception e){}
+		if (player_ != null) {
+			for (int i = 0; i < player_.length; i++) {
+				try {
+					if (player_[i] != null && player_[i].isPlaying()) {
+						player_[i].pause();
+					}
+				} catch (Exception e) {}
+			}
+		}
 		
 	}
 	
