@@ -1,8 +1,8 @@
 package com.sollanex.lials.mimmi.z.playw.j2me.util;
 
 /**
- * Ring buffer of pointer events; writers are synchronized, nextEvent is not, so reads and writes
- * can interleave.
+ * Ring buffer of pointer events; the pointerEvent* writers and nextEvent are synchronized, so reads
+ * and those writes do not interleave.
  */
 public class PWPointerEvents 
 {
@@ -61,7 +61,7 @@ public class PWPointerEvents
     }
     
     //retorna los siguientes eventos de pointer en la lista
-    public int nextEvent()
+    public synchronized int nextEvent()
     {
         byte lastEvent_beta;
         // NO_POINTER is returned with lastEvent and the last coordinates left unchanged from the
