@@ -45,8 +45,8 @@ public class PWScreenToolbox
 
     public Bitmap createTransparentImage(int Wt, int Ht)
     {
-        // 0xFF000000 has alpha 0xFF, so the result is opaque black.
-        return createARGBImage(Wt, Ht, 0xFF000000);
+        // A new ARGB_8888 bitmap starts with every pixel fully transparent.
+        return Bitmap.createBitmap(Wt, Ht, Bitmap.Config.ARGB_8888);
     }
 
     public void cleanCache()
