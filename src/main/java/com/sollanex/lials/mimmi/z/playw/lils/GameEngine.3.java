@@ -588,7 +588,7 @@ public int worldH=0;public int worldW=0;
 		for (int j = 0; j < objectsMap.length; j++) {
 			int set = objectsMap[j][1];
 			int obj = objectsMap[j][0];
-			if (isEventLaunch(numObjectsStatic + j + 1, set, obj)) {
+			if (isEventLaunch(numObjectsStatic + j, set, obj)) {
 				// Collision offsets come in x,y pairs, and every covered cell gets the event.
 				for (i = 0; i < objectDefColision[set][obj].length; i+=2) {
 					int xColision = objectsMap[j][2] + objectDefColision[set][obj][i];
@@ -613,7 +613,7 @@ public int worldH=0;public int worldW=0;
 	
 	/** cambiar la visibilidad de la definicion del objeto y repintar el mapa.*/
 	private void updateObjectVisibility(int set, int obj) {
-		objectDef[set][obj][6] = (short) ((objectDef[set][obj][6] + 1) % 1);
+		objectDef[set][obj][6] = (short) ((objectDef[set][obj][6] + 1) % 2);
 		
 		try {
 			// The background buffer is rebuilt before the maps so the repaint reflects the changed
