@@ -524,7 +524,7 @@ public class GameEngine {
 			tipoEjecutado = 4;
 		}
 		boolean somethingToUpdate = true;
-		// The scan repeats until a full pass changes nothing. A state change in one NPC can
+		// The scan repeats until a full pass changes no NPC state. A state change in one NPC can
 		// satisfy a tipo 2 requirement, which waits for another NPC's state, anywhere in the list.
 		while (somethingToUpdate) {
 			somethingToUpdate = false;
@@ -547,7 +547,6 @@ public class GameEngine {
 										&& (npcDefEstRequisito.idMapaElemento == iMap)
 										&& (npcDefEstRequisito.idElemento == (eventObject - 1))) {
 									npcDefEstRequisito.completed = true;
-									somethingToUpdate = true;
 								} else if (npcDefEstRequisito.tipo == 2) {
 									for (int auxIdx = 0; auxIdx < npcs.size(); auxIdx++) {
 										NPCDefinition npcDefAux = ((NPCDefinition) npcs
@@ -557,7 +556,6 @@ public class GameEngine {
 												&& npcDefEstRequisito.idMapaElemento == iMap) {
 											if (npcDefAux.currentState == npcDefEstRequisito.idElemento) {
 												npcDefEstRequisito.completed = true;
-												somethingToUpdate = true;
 											}
 											break;
 										}
@@ -594,7 +592,8 @@ public class GameEngine {
 							}
 							npcDef.currentState = npcDefEstado.idSiguienteEstado;
 
-							somethingToUpdate = true;
+							if (!backToRegularState)
+								somethingToUpdate = true;
 							// States 200 to 299 change chapter, so state 203 sets chapter 3 and
 							// goes to app state 3 with the transition screen. After that screen
 							// the target is app state 2, sub-state 7.
@@ -669,8 +668,7 @@ public class GameEngine {
 					// State 200 is stored as 0, so that NPC restarts from its first state. Other
 					// chapter states are stored as given.
 					if (newState == 200) {
-						newState = 0;
-						((NPCDefinition) npcs.elementAt(npcIdx)).currentState = newState;
+						((NPCDefinition) npcs.elementAt(npcIdx)).currentState = 0;
 					} else {
 						((NPCDefinition) npcs.elementAt(npcIdx)).currentState = newState;
 						int chapterNum = ((NPCDefinition) npcs.elementAt(npcIdx)).currentState - 200;
