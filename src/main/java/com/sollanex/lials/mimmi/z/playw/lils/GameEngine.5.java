@@ -285,8 +285,8 @@ public class GameEngine {
 
 		for( int i = 0 ; i < objectDefColision[set][objeto].length ;	i+=2 ){
 			
-			int xColision = x + objectDefColision[set][objeto][i];
-			int yColision = y + objectDefColision[set][objeto][i+1];
+			int xColision = objectDefColision[set][objeto][i];
+			int yColision = objectDefColision[set][objeto][i+1];
 			
 
 			if( isRotate ){
@@ -295,6 +295,9 @@ public class GameEngine {
 				yColision = aux;
 			}
 			
+			
+			xColision += x;
+			yColision += y;
 			
 			int existColision = existTile( xColision, yColision, numObject);
 			// Only empty event cells are written, so the first object to claim a cell keeps it.
@@ -503,7 +506,7 @@ public class GameEngine {
 
 					else {
 						int L = pifObjects[set].getSpriteW(sprite) + (objectDef[set][objeto][1]<<1);
-						int x = (xPintado - xCenter - xView) + 8 + objectDef[set][objeto][1] - L;
+						int x = (xPintado - xCenter - xView) + objectDef[set][objeto][1] - L;
 						int y = yPintado - yView - yCenter - 4 + objectDef[set][objeto][2]+OFFSETRENDERY;
 						
 						if (x < 240 && y < 320) {
@@ -574,6 +577,7 @@ public class GameEngine {
 								.getSpriteH(objectDef[setDupli][objetoDupli][0]));
 
 				comprobateRepitado( g, (short) i );
+				LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
 
 		}//end for tiles
 
