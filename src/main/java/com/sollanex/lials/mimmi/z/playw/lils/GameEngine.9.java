@@ -490,6 +490,9 @@ public class GameEngine {
    */
   private int isColisionNpcEvent(int tileX, int tileY) {
     int closestCharIdx = -1;
+    if (charactersMap == null) {
+      return closestCharIdx;
+    }
     for (int i = 0; i < charactersMap.length; i++) {
       if (Math.abs(tileX - charactersMap[i][0]) <= 2 && Math.abs(tileY - charactersMap[i][1]) <= 2) {
         closestCharIdx = i;
