@@ -255,6 +255,8 @@ public class Mid implements Runnable {
     	            
             exit(); /* Finish the Midlet */
     	} catch (Exception e) {
+    		Log.d("gamelog","Exeption in run"+e.toString());
+    		exit(); /* Finish the Midlet */
 		}
     }
             
@@ -679,15 +681,14 @@ public class Mid implements Runnable {
     }
         
     /**
-     * The underlying file is closed before the stream is returned, so reads from the returned
-     * stream are expected to fail.
+     * The underlying file stays open, so the caller reads from the returned stream and closes it
+     * when done.
      */
     public static DataInputStream load(String recordStoreName) {
     	DataInputStream aux = null;
 	        	try {
 	        			FileInputStream file = MidLials.context.openFileInput(recordStoreName);
 	        			aux = new DataInputStream(file);
-	        			file.close();
 	        	}
 	        	catch(Exception e)
 	        	{
