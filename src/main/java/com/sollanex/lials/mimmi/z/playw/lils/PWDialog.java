@@ -89,8 +89,8 @@ public class PWDialog {
             case VISUALTYPE_BLACKSCREEN: // Pantalla Negra
                 dialogX = 0;
                 dialogY = 0;
-                dialogW = 320;
-                dialogH = 240;
+                dialogW = 240;
+                dialogH = 320;
                 return;
             // Calcula x,y,w,h
             case VISUALTYPE_NORMAL: // Mensaje Normal
