@@ -62,7 +62,7 @@ public class PWPifLifeAnimations {
 	// bufferTmp es un buffer dinamico q se crea dependiendo del tamaño del
 	// sprite mas grande del pif
 	int[]							bufferTmp					 = null;
-	int[]							bufferTmpStatic			 = null;
+	static int[]							bufferTmpStatic			 = null;
 	static int   lastPositionBufferStatic;
 
 	// copia de los bytes de las paletas para rapidos cambios de paletas
@@ -431,22 +431,29 @@ public class PWPifLifeAnimations {
 			// a medida q se necesite renderizar un nuevo sprite se ira llenando
 			// hasta llegar al final del buffer y entonces se sobreescribe
 			if (staticCache) {
-				bufferSize = BUFFER_STATIC_SIZE;
+				bufferSize = (maxLengthSprite > BUFFER_STATIC_SIZE ? maxLengthSprite
+				                : BUFFER_STATIC_SIZE);
 				
 			} else {
 				// The buffer is at least as large as the biggest sprite (width * height), so any
-				// single sprite fits after a reset. In static mode the size is the fixed
+				// single sprite fits after a reset. In static mode the size is at least
 				// BUFFER_STATIC_SIZE instead.
 				bufferSize = (maxLengthSprite > sizeBuffer ? maxLengthSprite
 				                : sizeBuffer);
 			}
 
 			if (staticCache) {
-				// A new instance always has bufferTmpStatic null here, so each static instance
-				// allocates its own array and restarts the shared position at 0.
-				if (bufferTmpStatic == null) {
+				// Only the first static instance, or one whose biggest sprite does not fit the shared
+				// array, allocates it; the shared position restarts at 0, so the other static
+				// instances are reset and pointed at the new array.
+				if (bufferTmpStatic == null || bufferTmpStatic.length < bufferSize) {
 					bufferTmpStatic = new int[bufferSize];
 					lastPositionBufferStatic = 0;
+					if (staticPifs != null) {
+						resetAllStaticPifsBeginSpriteArray();
+						for (Enumeration enumPifs = staticPifs.elements(); enumPifs.hasMoreElements();)
+							((PWPifLifeAnimations) enumPifs.nextElement()).bufferTmp = bufferTmpStatic;
+					}
 				}
 					bufferTmp = bufferTmpStatic;
 					
@@ -586,17 +593,15 @@ public class PWPifLifeAnimations {
 	}
 
 	/**
-	 * The table is rebuilt only when the current one is too small for the requested palettes. It
-	 * reads from cachePalettes, so the instance must have been built with palette caching.
+	 * The table is always rebuilt, and only reallocated when the current one is too small for the
+	 * requested palettes. It reads from cachePalettes, so the instance must have been built with
+	 * palette caching.
 	 */
 	public final void changePalettes(int[] palette) {
-		if (palettes != null
-		                && !(palettes.length < palette.length
-		                                * paletteNumColors * numRepetitions)) {
-			return;
-		}
-
-		palettes = new int[palette.length * paletteNumColors * numRepetitions];
+		if (palettes == null
+		                || palettes.length < palette.length
+		                                * paletteNumColors * numRepetitions)
+			palettes = new int[palette.length * paletteNumColors * numRepetitions];
 		for (int i = 0; i < palette.length; i++) {
 
 			int indexBeginColor = (palette[i] * paletteNumColors) << 1;
@@ -614,6 +619,7 @@ public class PWPifLifeAnimations {
 			}
 		}
 		numPalettes = (byte) palette.length;
+		beginSprite = new int[(numPalettes * numSprites) << 1];
 		// se setea en cero la paleta del pif
 		setPalette(0);
 		initBeginSpriteArray();
@@ -1035,7 +1041,7 @@ static 	final short toShort(byte b[], int offset) {
 
 		if (isLongFormatted) {
 			indx <<= 1;
-			aux = array[indx] << 8 | array[indx + 1];
+			aux = array[indx] << 8 | array[indx + 1] & 0xFF;
 		} else
 			aux = array[indx];
 
@@ -1070,7 +1076,7 @@ static 	final short toShort(byte b[], int offset) {
 		int aux = 0;
 		if (isLongFormatted) {
 			indx <<= 1;
-			aux = array[indx] << 8 | array[indx + 1];
+			aux = array[indx] << 8 | array[indx + 1] & 0xFF;
 			aux = 0xFFFF & aux;
 		} else
 			aux = array[indx] & 0xFF;
@@ -1118,13 +1124,15 @@ static 	final short toShort(byte b[], int offset) {
 	                byte transform, int anchor) {
 
 		if (pngMode) {
-
-			drawSpritePNG(g, sprite, x, y, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePNG(g, sprite, x, y, transform, anchor);
+			}
 
 		}
 		if (!pngMode) {
-
-			drawSpritePIF(g, sprite, x, y, transform, anchor);
+			synchronized (MidLials.midLials.midletLials) {
+				drawSpritePIF(g, sprite, x, y, transform, anchor);
+			}
 
 		}
 	}
@@ -1339,6 +1347,7 @@ static 	final short toShort(byte b[], int offset) {
 		// flipped while drawing.
 		if (transform == TRANSFORM_FLIP_HORIZONTAL && images[numSprites + sprite] != null) {
 			sprite += numSprites;
+			transform = TRANSFORM_NONE;
 
 		}
 		if (transform == TRANSFORM_NONE) {
@@ -1376,7 +1385,7 @@ static 	final short toShort(byte b[], int offset) {
 
 		for (int i = frameBegins[frame]; i < frameBegins[frame + 1]; i += 3) {
 
-			int aux = (getIntValueFromArray(frames, i));
+			int aux = (getUnsignedIntValueFromArray(frames, i));
 
 			// When flipped, a part's offset is mirrored around x and its width is subtracted, so
 			// the part's right edge lands where its left edge was.
@@ -1485,7 +1494,8 @@ static 	final short toShort(byte b[], int offset) {
 	 */
 	public static PWPifLifeAnimations destroy(PWPifLifeAnimations pifToDestroy) {
 
-		staticPifs.removeElement(pifToDestroy);
+		if (staticPifs != null)
+			staticPifs.removeElement(pifToDestroy);
 
 
 		return null;
@@ -1493,19 +1503,21 @@ static 	final short toShort(byte b[], int offset) {
 	}
 
 	/**
-	 * Parses the same header as the PIF constructor: a version byte, a sprite count, and 2 bytes
-	 * per sprite (the short format), then the palette block. It returns the palettes without the
-	 * run repetition.
+	 * Parses the same header as the PIF constructor: a version byte (and a format byte in version
+	 * 1), a sprite count, and 2 bytes per sprite (4 in the long format), then the palette block.
+	 * It returns the palettes without the run repetition.
 	 */
 	public static int[][] loadPalletes(byte[] data) {
 		int currentIndex = 0;
-		currentIndex++;
+		boolean longFormat = false;
+		if (data[currentIndex++] == 1)
+			longFormat = data[currentIndex++] == 1;
 		numSpritesPalletes  = toShort(data, currentIndex);
 		currentIndex+= 2;
 		spriteCounter = 0;
 		
 		while(spriteCounter < numSpritesPalletes){
-			currentIndex+=2;
+			currentIndex+= longFormat ? 4 : 2;
 			spriteCounter++;
 		}
 		
