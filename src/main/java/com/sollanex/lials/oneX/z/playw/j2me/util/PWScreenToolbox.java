@@ -38,9 +38,8 @@ public class PWScreenToolbox {
 	}
 
 	public Bitmap createTransparentImage(int width, int height) {
-		// The colour 0xFF000000 has alpha FF, so despite the name this fills the bitmap with
-		// opaque black, not transparency.
-		return this.createARGBImage(width, height, 0xFF000000);
+		// A new ARGB_8888 bitmap starts with every pixel fully transparent.
+		return Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 	}
 
 	/**
