@@ -110,14 +110,14 @@ public class PWDialog{
 		this.font = font;
 		this.father = father;
 		
-		// Black-screen dialogs take the full 720x1280 area and return at once, so no lines, arrows
+		// Black-screen dialogs take the full 1280x720 area and return at once, so no lines, arrows
 		// or touch regions are set up and the constructor skips clearAllEvents.
 		switch(visualType){
 		case VISUALTYPE_BLACKSCREEN:
 			dialogX = 0;
 			dialogY = 0;
-			dialogW = 720;
-			dialogH = 1280;
+			dialogW = 1280;
+			dialogH = 720;
 			return;
 		case VISUALTYPE_NORMAL:
 		case VISUALTYPE_INPUT:
