@@ -194,7 +194,7 @@ public class PWAdvancedKeyboard
 	 * Returns NO_KEY when the queue is empty; otherwise it sets lastEvent and lastKey to the event
 	 * taken.
 	 */
-	public char nextChar ()
+	public synchronized char nextChar ()
 	{
 		if (hasMoreKeys == false)
 		{

@@ -51,7 +51,7 @@ public class PWPointerEvents {
 	 * Returns NO_POINTER when the queue is empty, otherwise the event type, with its coordinates
 	 * left in lastPointerEventX and lastPointerEventY.
 	 */
-	public  int nextEvent() {
+	public synchronized int nextEvent() {
 		if (!hasMorePointerEvents) {
 			return NO_POINTER;
 		}
