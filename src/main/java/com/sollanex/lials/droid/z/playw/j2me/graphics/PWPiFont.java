@@ -328,7 +328,7 @@ public class PWPiFont
 		
 		if ((anchor & 0x20) != 0)
 		{
-			y = y - renderHeight;
+			y += fontHeight + lineHeight - renderHeight;
 		}
 		else if ((anchor & 2) != 0)
 		{
