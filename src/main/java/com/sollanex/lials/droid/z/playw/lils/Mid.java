@@ -161,7 +161,9 @@ public class Mid implements Runnable{
 
     		
     		exit();
-    	} catch (Exception e) { }
+    	} catch (Exception e) {
+    		exit();
+    	}
 
     }
 
