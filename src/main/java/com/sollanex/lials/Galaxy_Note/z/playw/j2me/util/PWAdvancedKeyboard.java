@@ -367,10 +367,9 @@ public class PWAdvancedKeyboard
 	/**
 	 * Nos darn siempre y cuando sea permitido por la clase caractar.
 	 */
-	public char nextChar()
+	public synchronized char nextChar()
 	{
-		// Not synchronized, unlike the writers, so it reads the ring while key handlers may be
-		// adding to it.
+		// Synchronized like the writers, so it never reads the ring while key handlers add to it.
 		if (hasMoreKeys == false) return NO_KEY;
 		lastEvent = evtArray_type[pointerRead];
 		lastKey = evtArray_key[pointerRead];

@@ -211,7 +211,7 @@ private String actualCharset;
      * Returns NO_KEY when the buffer is empty; otherwise records lastEvent and lastKey and
      * advances the read pointer.
      */
-    public char nextChar(){
+    public synchronized char nextChar(){
 
         char result;
         if (!hasMoreKeys) {

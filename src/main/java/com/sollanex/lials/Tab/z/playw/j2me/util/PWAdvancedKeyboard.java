@@ -133,7 +133,7 @@ public class PWAdvancedKeyboard {
 
     }
     
-    public char nextChar() {
+    public synchronized char nextChar() {
         char result;
 
         if (hasMoreKeys) {

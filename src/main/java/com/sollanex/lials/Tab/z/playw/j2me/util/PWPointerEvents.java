@@ -64,10 +64,10 @@ public class PWPointerEvents {
 	}
 	
 	/**
-	 * Not synchronized, so a read can interleave with an add from the pointer methods. Returns
+	 * Synchronized like the pointer methods, so a read cannot interleave with their adds. Returns
 	 * NO_POINTER (-1) when empty and leaves the last* fields untouched.
 	 */
-	public int nextEvent() {
+	public synchronized int nextEvent() {
 		if (!hasMorePointerEvents)
 			return NO_POINTER;
 		lastEvent = eventTypes[pointerRead];

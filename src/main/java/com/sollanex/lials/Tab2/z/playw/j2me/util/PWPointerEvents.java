@@ -59,10 +59,10 @@ public class PWPointerEvents {
 
 
     /**
-     * Not synchronized, unlike the methods that write, so it may read while add() is moving the
-     * write index.
+     * Synchronized like the pointer methods that write, so it cannot read while their add() is
+     * moving the write index.
      */
-    public int nextEvent() {
+    public synchronized int nextEvent() {
         if (hasMorePointerEvents == false) {
             return NO_POINTER;
         }

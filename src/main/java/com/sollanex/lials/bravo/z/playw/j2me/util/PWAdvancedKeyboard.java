@@ -161,9 +161,9 @@ public class PWAdvancedKeyboard {
 	
 
     /**
-     * Not synchronized, unlike add's callers, so reads can race with writes from the key handlers.
+     * Synchronized, like add's callers, so reads do not race with writes from the key handlers.
      */
-    public char nextChar(){
+    public synchronized char nextChar(){
         char result = 0;
         if(!hasMoreKeys){
             result = NO_KEY;

@@ -79,7 +79,7 @@ public class PWPointerEvents {
      * @see PWPointerEvents#pointerEventPressed(int, int)
      * @see PWPointerEvents#pointerEventDragged(int, int)
      */
-    public int nextEvent() {
+    public synchronized int nextEvent() {
         // This flag, not the indices, decides emptiness, because pointerRead == pointerWrite also
         // happens when the buffer is full.
         if (!hasMorePointerEvents) {

@@ -340,9 +340,9 @@ public class PWAdvancedKeyboard {
 	}
 
 	/**
-	 * Not synchronized, unlike the methods that add events.
+	 * Synchronized, like the methods that add events.
 	 */
-	public char nextChar() {
+	public synchronized char nextChar() {
 		if (!hasMoreKeys) {
 
 			return NO_KEY;

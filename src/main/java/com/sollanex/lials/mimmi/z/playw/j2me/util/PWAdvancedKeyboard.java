@@ -171,9 +171,9 @@ public class PWAdvancedKeyboard
 	
 	/** Retrieves the next queued key, or NO_KEY if there is none.
 	 * Also sets lastKey and lastEvent.*/
-	public char nextChar(){
+	public synchronized char nextChar(){
 	
-		// nextChar is not synchronized, unlike the methods that add events.
+		// nextChar is synchronized like the key callbacks that call add.
 		char n;
 		if(!hasMoreKeys){
 			n = NO_KEY;

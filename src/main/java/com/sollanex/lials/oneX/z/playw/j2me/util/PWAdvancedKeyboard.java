@@ -211,7 +211,7 @@ public class PWAdvancedKeyboard {
 	}
 
 	/** Returns the first char of the events list. If the lists is empty, return NO_KEY. */
-	public char nextChar() {
+	public synchronized char nextChar() {
 		char value;
 
 		// NO_KEY is also returned when the queue is empty.

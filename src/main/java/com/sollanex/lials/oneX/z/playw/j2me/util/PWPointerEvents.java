@@ -96,9 +96,8 @@ public class PWPointerEvents {
 	 * Importante controlar el elemento de lastEvent y las variables lastPointerEventX y lastPointerEventY- .
 	 * Si no hay más eventos, se devuelve un -1.
 	 */
-	public int nextEvent() {
-		// This method is not synchronized, so it reads the queue while add may be writing from
-		// another thread.
+	public synchronized int nextEvent() {
+		// Synchronized, like the pointer handlers that add events.
 		byte result;
 		if(!hasMorePointerEvents){
 			result = NO_POINTER;
