@@ -65,6 +65,7 @@ public void setMode(int mode){
     if(soundIndex >= 0 && soundIndex < soundFiles.length){
       MainCanvas.lastSoundIndex =(byte) soundIndex;
     	try {
+			if (player != null && player != player_[soundIndex] && player.isPlaying()) player.pause();
 			player = player_[soundIndex];
 			if (player !=null&&!player.isPlaying()){
 				player.seekTo(0);

@@ -64,6 +64,7 @@ public class MultiPlayer {
     	
     	MainCanvas.lastSoundIndex = (byte) soundIndex;
         try {
+        	if (player != null && player != player_[soundIndex] && player.isPlaying()) player.pause();
         	player = player_[soundIndex];
 		
         	if(player!=null)

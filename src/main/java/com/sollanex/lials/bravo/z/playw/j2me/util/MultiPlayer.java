@@ -58,6 +58,7 @@ public class MultiPlayer {
 			if (soundIndex >= 0 && soundIndex < soundFiles.length) {
 				MainCanvas.lastSoundIndex = (byte) soundIndex;
 				try {
+					if (player != null && player != player_[soundIndex] && player.isPlaying()) player.pause();
 					player=player_[soundIndex];
 					
 					if (player!= null && !player.isPlaying()){
@@ -74,7 +75,7 @@ public class MultiPlayer {
 	}
 	
 	/**
-	 * Only the most recently chosen player is paused, not every player.
+	 * Every player that is playing is paused.
 	 */
 	public final void stopAll() {
 		try{			
@@ -82,6 +83,11 @@ public class MultiPlayer {
 				MainCanvas.lastSoundIndex = -1;
 				player.pause();
 				}
+			for (int i = 0; i < player_.length; i++) {
+				if (player_[i] != null && player_[i].isPlaying()) {
+					player_[i].pause();
+				}
+			}
     	   }catch(Exception e){}
 	}
 	

@@ -74,6 +74,7 @@ public class MultiPlayer {
 		if ( soundIndex >= 0 && soundIndex < soundFiles.length ) {
 			MainCanvas.lastSoundIndex = (byte)soundIndex ;
 			try{
+				if ( player != null && player != player_[soundIndex] && player.isPlaying() ) player.pause();
 				player = player_[soundIndex];
 
 				if ( player != null && !player.isPlaying() ) {
@@ -93,7 +94,8 @@ public class MultiPlayer {
 	/** Pauses the current sound. */
 	public final void stopAll() {
 		try {
-			// Only the player last chosen by playMusic is paused; others in player_ keep playing.
+			// Only the player last chosen by playMusic is paused; playMusic pauses the one before
+			// when it switches to another.
 			if ( player != null ) {
 				MainCanvas.lastSoundIndex = -1 ;
 				player.pause();
