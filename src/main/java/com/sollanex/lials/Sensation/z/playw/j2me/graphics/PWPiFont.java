@@ -314,7 +314,7 @@ public class PWPiFont {
 
     int i;
     if ((align & 0x20)!=0)
-      i = y - height;
+      i = y + numberOfLines - height + fontHeight;
     else
       if ((align & 2)!=0)
         i = y + fontHeight + ((numberOfLines-height)>>1);

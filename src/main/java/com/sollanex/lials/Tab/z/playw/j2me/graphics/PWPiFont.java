@@ -285,7 +285,7 @@ offset++;
         }
 
         if ((anchor & 0x20) != 0) {
-            lineY = y - totalHeight;
+            lineY = y + height - totalHeight + fontHeight;
         } else if ((anchor & 2) != 0) {
             // Vertical centring puts the block in the middle of the box, then adds fontHeight to
             // get the first line's y.

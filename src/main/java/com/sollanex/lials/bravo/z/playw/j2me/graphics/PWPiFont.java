@@ -269,7 +269,7 @@ public class PWPiFont {
 			}
 			
 			if((alignment&0x20) != 0 ){
-				y-=actualLine;
+				y+=fontHeight+limit-actualLine;
 			}else if ((alignment&2) != 0) {
 				// Vertically centres the block inside limit. The first line's baseline sits
 				// fontHeight below the top of the block.

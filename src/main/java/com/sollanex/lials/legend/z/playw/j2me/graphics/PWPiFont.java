@@ -305,7 +305,7 @@ public class PWPiFont {
 		}
 
 		if ((justificationFlag & 0x20) != 0){
-			y -= nazos;
+			y += fontHeight+height-nazos;
 		}else if ((justificationFlag & 2) != 0){
 			y += fontHeight+((height - nazos)>>1);
 		} else {

@@ -331,7 +331,7 @@ public class PWPiFont
 		}
 			if((stringAlign&0x20)!=0)
 			{
-				y-=textHeight;
+				y+=fontHeight+availH-textHeight;
 			}else if((stringAlign&2)!=0){
 				// Vertical centring puts the block in the middle of availH, plus one fontHeight
 				// for the first line's offset.

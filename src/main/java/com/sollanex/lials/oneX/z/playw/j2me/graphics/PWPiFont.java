@@ -306,7 +306,7 @@ public class PWPiFont {
 		}
 
 		if ( (anchor & 0x20) != 0 ) {
-			y -= stringHeight;
+			y += fontHeight + maxH - stringHeight;
 		}
 		else if ( (anchor & 2) != 0 ) {
 			y += fontHeight;
