@@ -661,7 +661,7 @@ public class Mid implements Runnable {
 			exit();
 		} catch( Exception e) 
 		{
-			
+			exit();
 		}
 
 	}	

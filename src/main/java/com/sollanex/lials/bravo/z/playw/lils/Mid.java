@@ -208,7 +208,10 @@ public class Mid  implements Runnable {
 			
 			exit();
 
-		}catch( Exception e ){}		
+		}catch( Exception e ){
+			Log.d("gamelog", "Exp in run--->"+e.toString());
+			exit();
+		}		
 	}	
 
 	private static DataInputStream sharedInputStream;	

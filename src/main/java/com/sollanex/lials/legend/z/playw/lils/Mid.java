@@ -328,6 +328,8 @@ public class Mid implements Runnable {
 			canvas.run();
 			exit();
 		} catch (Exception ex) {
+			Log.d("midlog", "Exp in run--->"+ex.toString());
+			exit();
 		}
 	}	
 	

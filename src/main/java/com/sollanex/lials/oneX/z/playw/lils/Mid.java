@@ -193,6 +193,7 @@ public class Mid implements Runnable
 		}
 		catch (Exception e) 
 		{		
+			exit();
 		}
 	}
 
