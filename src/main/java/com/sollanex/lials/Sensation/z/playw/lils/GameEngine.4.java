@@ -88,7 +88,7 @@ public class GameEngine {
         for (int j = 0; j < this.objectsMap.length; j++) {
             int set = this.objectsMap[j][1];
             int obj = this.objectsMap[j][0];
-            if (isEventLaunch(this.numObjectsStatic + j + 1, set, obj)) {
+            if (isEventLaunch(this.numObjectsStatic + j, set, obj)) {
                 // Collision data is a list of (dx, dy) pairs relative to the object position in
                 // columns 2 and 3.
                 for (i = 0; i < this.objectDefColision[set][obj].length; i += 2) {
@@ -122,7 +122,7 @@ public class GameEngine {
      * rebuilt last from the refreshed state.
      */
     private void updateObjectVisibility(int set, int obj) {
-        this.objectDef[set][obj][6] = (short) ((this.objectDef[set][obj][6] + 1) % 1);
+        this.objectDef[set][obj][6] = (short) ((this.objectDef[set][obj][6] + 1) % 2);
         // An exception from the buffer rebuild is dropped, so the map and event rebuild still run.
         try {
             createBackgroundBuffer();

@@ -560,9 +560,8 @@ public class GameEngine {
 		return endCortinilla;
 	}
 	/**
-	 * Each cell is a 60x60 square. The flag is set only when no cell is still waiting and, in
-	 * black mode, every cell has reached 60. In non-black mode the whole area is covered while any
-	 * cell still waits.
+	 * Each cell is a 60x60 square. The flag is set only when no cell is still waiting and every
+	 * cell has reached 60. In non-black mode the whole area is covered while any cell still waits.
 	 */
 	public static void paintCortinilla(Canvas g,boolean black){
 		LntView.setClip(g, 0, 0, 600, 976);
@@ -583,6 +582,9 @@ public class GameEngine {
 						}
 					}else{
 						LntView.fillRect(g, (cortinilla[i+j]>>1) + x, (cortinilla[i+j] >> 1) + y,60 - cortinilla[i+j], 60 - cortinilla[i+j]);						
+						if(cortinilla[i+j] < 60){
+							endPainting = false;
+						}
 					}
 				}else{
 					endPainting = false;

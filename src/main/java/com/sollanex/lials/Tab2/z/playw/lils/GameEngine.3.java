@@ -328,8 +328,8 @@ public class GameEngine
 
 			objectsMapStatic = new short[dis.readByte()][7];
 			// Reference ids are 1-based and static objects come first. Static object i has id i+1,
-			// and dynamic object i has id numObjectsStatic+i+1. With 3 static objects,
-			// numObjectsStatic is 4 and the first dynamic id is 5.
+			// and dynamic object i has id numObjectsStatic+i. With 3 static objects,
+			// numObjectsStatic is 4 and the first dynamic id is 4.
 			numObjectsStatic = objectsMapStatic.length + 1;
 			for (int i = 0; i < objectsMapStatic.length; i++) // qty is read before this
 			{
@@ -826,7 +826,7 @@ public class GameEngine
 		{
 			int set = objectsMap[i][1];
 			int obj = objectsMap[i][0];
-			if(isEventLaunch(numObjectsStatic+i+1, set, obj))
+			if(isEventLaunch(numObjectsStatic+i, set, obj))
 			{
 				// Collision entries are x,y offset pairs relative to the object's position.
 				for (int j = 0; j < objectDefColision[set][obj].length; j+=2)
@@ -852,7 +852,7 @@ public class GameEngine
 
 	private void updateObjectVisibility(int set, int obj)
 	{
-		objectDef[set][obj][6] = (short) ((objectDef[set][obj][6] +1) % 1);
+		objectDef[set][obj][6] = (short) ((objectDef[set][obj][6] +1) % 2);
 		try { createBackgroundBuffer(); } catch (Exception e) {}
 		emptyMap();
 		copyElementsToMap();

@@ -150,14 +150,15 @@ public class GameEngine {
 		setRepitado = objectsMap[tile][1];
 		// Neighbour lists hold (dx, dy) pairs, so their length must be even.
 		objetoRepitado = objectsMap[tile][0];
+		short origin = tile;
 
 		// LLLAMADOR PINTAR ESPCIAL
 		for (int i = 0; i < objectDefRepaint[setRepitado][objetoRepitado].length; i += 2) {
 
 			// CALCULO DE SGTE POSICION
-			xAuxFrirst = objectsMap[tile][2]
+			xAuxFrirst = objectsMap[origin][2]
 					+ objectDefRepaint[setRepitado][objetoRepitado][i];
-			yAuxFirst = objectsMap[tile][3]
+			yAuxFirst = objectsMap[origin][3]
 					+ objectDefRepaint[setRepitado][objetoRepitado][i + 1];
 
 			// The cell grid is twice the world size on each axis.
@@ -190,9 +191,9 @@ public class GameEngine {
 		while (this.i < objectDefColision[setRepitado][objetoRepitado].length) {
 
 			// CALCULO DE SGTE POSICION
-			xAuxSecond = objectsMap[tile][2]
+			xAuxSecond = objectsMap[origin][2]
 					+ objectDefColision[setRepitado][objetoRepitado][this.i];
-			yAuxSecond = objectsMap[tile][3]
+			yAuxSecond = objectsMap[origin][3]
 					+ objectDefColision[setRepitado][objetoRepitado][this.i + 1];
 
 			if (yAuxSecond < (worldH << 1) && xAuxSecond < (worldW << 1)) {

@@ -475,7 +475,7 @@ public class GameEngine
         	// This is a bubble sort of the paint order by depth, col + row, with shallower entries
         	// painted first. An entry of -1 means the player and uses the player's tile. Other
         	// negative entries keep a key of 0. The sort stops early once a pass makes no swap.
-        	if( charactersMap.length >= 1 )
+        	if( charactersMap != null && charactersMap.length >= 1 )
         	{
             for( int i = orderPaintPjs.length-1; i >= 0; i-- )
             {
@@ -715,6 +715,8 @@ createGreenCircle();
 						// grows, which uncovers the scene. Any cell still waiting blanks the whole
 						// screen instead.
 						LntView.fillRect( g, xo+(cortinilla[ i+j ]>>1), yo+(cortinilla[ i+j ]>>1), 24-cortinilla[ i+j ], 24-cortinilla[ i+j ] );
+						if( cortinilla[ i+j ] < 24 )
+					           finished = false;
 					}
 				}
 				else
@@ -729,8 +731,8 @@ createGreenCircle();
 			yo += 24;
 		}
 		{
-			// Completion is recorded only when no cell is still waiting. In backscene mode, every
-			// cell must also be at the full size of 24.
+			// Completion is recorded only when no cell is still waiting and every cell is at the
+			// full size of 24.
 			if( finished )
 			{
 				cortinilla[ cortinilla.length-1 ] = 1;
