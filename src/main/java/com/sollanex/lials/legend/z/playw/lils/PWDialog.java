@@ -147,8 +147,8 @@ public class PWDialog {
 			case VISUALTYPE_BLACKSCREEN:
 			dialogX=0;
 			dialogY=0;
-			dialogW=480;
-			dialogH=320;
+			dialogW=320;
+			dialogH=480;
 			return;
 			case VISUALTYPE_GAME_END:
 			dialogX=MainCanvas.menuIcons.getSpriteW(0)>>1;
