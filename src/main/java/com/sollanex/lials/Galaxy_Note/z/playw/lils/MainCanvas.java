@@ -2635,6 +2635,9 @@ public class MainCanvas extends View {
 
 
         }
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            pointerDragged((int) x, (int) y);
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (appState == MainCanvas.APPSTATE_PLAY) {
                 if (gameEngine != null) {
