@@ -465,8 +465,7 @@ public class MakeData {
 		// map0 (8x12: cells 1..15 x 1..23 walkable; a new game starts on (6,21)).
 		// Statics: 0 the door on (1,21) to map01 (event 1); 1 the ball on (15,21) (event 2, element 1).
 		// Dynamic 0: the box on (12,22) (event 3, element 2); it blocks its cell. Divina (character 1)
-		// on (2,11). Only the first dynamic object of a map shows (GameEngine.paintObjects leaves the
-		// clip on it), so the map has one.
+		// on (2,11).
 		Object[][] divina = { { "01divina.ajo", 2, 11 } };
 		write("map0", map(8, 12, 0, 0, new int[][] { { 0, -1, -1, 1 } }, new int[][] { { 0, 1, 21 }, { 2, 15, 21 } },
 				new int[][] { { 1, 12, 22 } }, divina));

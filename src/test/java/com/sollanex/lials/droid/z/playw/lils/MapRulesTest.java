@@ -2,7 +2,9 @@ package com.sollanex.lials.droid.z.playw.lils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -12,12 +14,13 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The rules the game rests on: the maps and object definitions as loadMap and loadDef read the
- * game's own files; collision (the box blocks its cell, a character the 3x3 cells around it); a
- * door that cannot be used again at once.
+ * game's own files; every moving object drawn; collision (the box blocks its cell, a character the
+ * 3x3 cells around it); a state that leads back to itself; a door that cannot be used again at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapRulesTest {
+	static final int BOX = 0xFF30B0F0; // its colour (tools/MakeData.java)
 
 	@Test
 	public void mapsDefsCollisionDoorTiming() throws Exception {
@@ -49,6 +52,19 @@ public class MapRulesTest {
 		assertArrayEquals(new byte[] { 0, 0 }, e.objectDefColision[0][1]);
 		assertArrayEquals(new byte[] { 0, 0 }, e.objectDefColision[0][2]);
 
+		// every moving object is drawn, not only the first: a second box doubles the box's pixels
+		short[][] placed = e.objectsMap;
+		int box = boxPixels(e.imgBackground);
+		assertTrue(box > 0);
+		short[] second = placed[0].clone();
+		second[2] = 8;
+		second[3] = 14;
+		e.objectsMap = new short[][] { placed[0], second };
+		e.createBackgroundBuffer();
+		assertEquals("two boxes", 2 * box, boxPixels(e.imgBackground));
+		e.objectsMap = placed;
+		e.createBackgroundBuffer();
+
 		// Divina on (2,11) blocks the cells 1-3 x 10-12: up the left wall she stops on row 13
 		p.walk(Player.UP);
 		assertEquals(1, GameEngine.xTilePlayer);
@@ -57,6 +73,21 @@ public class MapRulesTest {
 		p.walk(Player.DOWN);
 		assertEquals(11, GameEngine.xTilePlayer);
 		assertEquals(23, GameEngine.yTilePlayer);
+
+		// a state that leads back to itself, its requirement met again on each pass, changes nothing,
+		// and the game goes on: Divina's first state made to wait for the girl's state 1
+		GameEngine.NPCDefinition.Estado first = (GameEngine.NPCDefinition.Estado) npc(1).estados.elementAt(0);
+		GameEngine.NPCDefinition.Requisito need = (GameEngine.NPCDefinition.Requisito) first.requisitos.elementAt(0);
+		first.idSiguienteEstado = 0;
+		need.tipo = 2;
+		need.idPerso = -1;
+		need.idElemento = 1;
+		p.act();
+		p.until("box taken", () -> "0,2".equals(Player.pairs(GameEngine.realInventory)));
+		p.until("she says so", () -> GameEngine.subGame == 1);
+		p.act();
+		p.until("her line ends", () -> Player.state(-1) == 2 && GameEngine.subGame == 0);
+		assertEquals(0, Player.state(1));
 
 		// two presses at the door within one tick: the first takes her to map01, where the second
 		// finds that map's door under the same event, but a door cannot be used again at once
@@ -82,6 +113,27 @@ public class MapRulesTest {
 		assertEquals("", objects(e.objectsMap));
 		assertArrayEquals(new int[] { 2, 11, 1, 0 }, e.charactersMap[0]);
 		assertEquals(1, e.eventsMap[21 * 16 + 1]);
+	}
+
+	static GameEngine.NPCDefinition npc(int id) {
+		for (Object o : GameEngine.npcs) {
+			if (((GameEngine.NPCDefinition) o).id == id) {
+				return (GameEngine.NPCDefinition) o;
+			}
+		}
+		throw new AssertionError("no character " + id);
+	}
+
+	static int boxPixels(Bitmap b) {
+		int n = 0;
+		for (int y = 0; y < b.getHeight(); y++) {
+			for (int x = 0; x < b.getWidth(); x++) {
+				if (b.getPixel(x, y) == BOX) {
+					n++;
+				}
+			}
+		}
+		return n;
 	}
 
 	/** Object, set, column and row of each placed object. */
