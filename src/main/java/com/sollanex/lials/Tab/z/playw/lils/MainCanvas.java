@@ -1642,6 +1642,9 @@ public class MainCanvas extends View
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			pointerPressed((int) x, (int) y);
 		}
+		if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			pointerDragged((int) x, (int) y);
+		}
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (appState == APPSTATE_PLAY && gameEngine != null) {
 				if (gameEngine.moveRight) {

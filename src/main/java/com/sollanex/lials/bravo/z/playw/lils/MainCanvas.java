@@ -2208,6 +2208,9 @@ public class MainCanvas extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pointerPressed((int) x, (int) y);
         }
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            pointerDragged((int) x, (int) y);
+        }
         if (event.getAction() == MotionEvent.ACTION_UP) {
 
             if (appState == 2 && gameEngine !=null) {

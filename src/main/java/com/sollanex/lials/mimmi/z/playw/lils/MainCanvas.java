@@ -2687,6 +2687,9 @@ public class MainCanvas extends View {
         if (event.getAction() == MotionEvent.ACTION_DOWN)
             pointerPressed((int) x, (int) y);
 
+        if (event.getAction() == MotionEvent.ACTION_MOVE)
+            pointerDragged((int) x, (int) y);
+
         if (event.getAction() == MotionEvent.ACTION_UP)
             pointerReleased((int) x, (int) y);
         return true;
