@@ -484,8 +484,9 @@ public class GameEngine {
 	 * @return The npc index or -1 if none is near.
 	 */
 	private int isColisionNpcEvent(int tx, int ty){
-		// charactersMap and all its entries must be non-null here. The first NPC within 2 tiles on
-		// both axes wins.
+		// A null charactersMap means no NPC; its entries must be non-null here. The first NPC
+		// within 2 tiles on both axes wins.
+		if(charactersMap==null) return -1;
 		for(int y=0;y<charactersMap.length;y++){
 			if(Math.abs(tx-charactersMap[y][0])<=2&&Math.abs(ty-charactersMap[y][1])<=2){
 				return y;
