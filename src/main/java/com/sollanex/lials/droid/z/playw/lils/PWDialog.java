@@ -416,7 +416,7 @@ public class PWDialog
 		
 		Mid.canvas.goToMenu((byte) 0, 
 				(byte) 17);
-		Mid.canvas.gotoAppState((byte) 1);
+		Mid.canvas.gotoAppState(MainCanvas.APPSTATE_MENU);
 		MainCanvas.dialog = null;
 		gameEndBack = null;
 		System.gc();
@@ -491,7 +491,7 @@ public class PWDialog
 			default:
 				break;
 		}
-		if(MainCanvas.appState == 3)
+		if(MainCanvas.appState == MainCanvas.APPSTATE_CORTINILLA)
 		{
 			if(GameEngine.processCortinilla())
 			{
@@ -505,7 +505,7 @@ public class PWDialog
 		
 		if(visualType == VISUALTYPE_GAME_END)
 			MainCanvas.playSound(MainCanvas.endMusic, 11000);
-		if(visualType == VISUALTYPE_NORMAL && MainCanvas.appState == 1)
+		if(visualType == VISUALTYPE_NORMAL && MainCanvas.appState == MainCanvas.APPSTATE_MENU)
 			MainCanvas.playSound(MainCanvas.menuMusic, 28000);
 	}
 	
@@ -601,7 +601,7 @@ public class PWDialog
     public final void processKeys() 
 	{
 		if(MainCanvas.keyboard == null) return;
-		if(MainCanvas.appState != 3)
+		if(MainCanvas.appState != MainCanvas.APPSTATE_CORTINILLA)
 		{
 			while(MainCanvas.keyboard.hasMoreKeys)
 			{
