@@ -39,7 +39,7 @@ public class MainCanvas extends View {
 			}
 
 			MainCanvas.gameState = 0;
-			MainCanvas.appState = 0;
+			MainCanvas.appState = APPSTATE_LOGOINTRO;
 			MainCanvas.menuState = 0;
 			MainCanvas.level = -1;
 			setFocusable(true);
@@ -1533,7 +1533,7 @@ public class MainCanvas extends View {
 			drawMenuBackground(g);
 			LntView.setClip(g, 0, 0, 854, 480);
 			if (menuState == MENU_LANG) {
-				font1.drawString(g, Mid.PW_LANG_TITLE_LANGUAGE[(int) Mid.langId], 0, MENU_TITLE_Y, 854, menuTitleHeight, 3);
+				font1.drawString(g, Mid.PW_LANG_TITLE_LANGUAGE[Mid.langId], 0, MENU_TITLE_Y, 854, menuTitleHeight, 3);
 			} else {
 				font1.drawString(g, MainCanvas.lang[(int) menuState], 0, MENU_TITLE_Y - 6, 854, menuTitleHeight + 8, 3);
 			}
@@ -2238,7 +2238,7 @@ public class MainCanvas extends View {
 	public static void drawAnillas(Canvas g, int x, int y, int h, int offset) {
 		LntView.setClip(g, x, y - offset, BUTTONS_AREA_WIDTH, h + offset);
 		for (int i = -offset; i < h + offset; i += menuIcons.getSpriteH(MENU_ICON_RING)) {
-			menuIcons.drawSprite(g, MENU_ICON_RING, x, y + i, (byte) 0);
+			menuIcons.drawSprite(g, MENU_ICON_RING, x, y + i, PWPifLifeAnimations.TRANSFORM_NONE);
 		}
 	}
 
@@ -2276,7 +2276,7 @@ public class MainCanvas extends View {
 								+ ((mbAreaWidth - (mbAreaX + VERTICAL_LINE_OFFSET_X)) >> 1)
 								- (font1.getLineWidth(Mid.PW_LANG_LANGUAGE[menuOptions[blockIdx]].toCharArray()) >> 1))
 								- (menuIcons.getSpriteW(MENU_ICON_HEART_SELECTOR)) - MENU_SELECTOR_OFFSET_X - 3, y
-								+ incr, (byte) 0,
+								+ incr, PWPifLifeAnimations.TRANSFORM_NONE,
 						MENU_ICON_ANIM_HEART_LOADING);
 			}
 			font1.drawString(g, Mid.PW_LANG_LANGUAGE[menuOptions[blockIdx]],
@@ -2293,7 +2293,7 @@ public class MainCanvas extends View {
 								+ ((mbAreaWidth - (mbAreaX + VERTICAL_LINE_OFFSET_X)) >> 1)
 								- (font1.getLineWidth(lang[menuOptions[blockIdx]].toCharArray()) >> 1))
 								- (menuIcons.getSpriteW(MENU_ICON_HEART_SELECTOR)) - MENU_SELECTOR_OFFSET_X - 3, y
-								+ incr, (byte) 0,
+								+ incr, PWPifLifeAnimations.TRANSFORM_NONE,
 						MENU_ICON_ANIM_HEART_LOADING);
 			}
 			font1.drawString(g, lang[menuOptions[blockIdx]],
@@ -4246,17 +4246,17 @@ public class MainCanvas extends View {
 		if (!LifeIsALoveStory.isInternet) {
 			int i = 0;
 			while (i < totalHeartsHSW - 2) {
-				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x, y, (byte) 0);
+				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x, y, PWPifLifeAnimations.TRANSFORM_NONE);
 				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x,
 						HS_HEART_OFFSET_Y + (HS_HEART_OFFSET_Y + menuIcons.getSpriteH(MENU_ICON_HEART_HS)) * (totalHeartsHSH - 1) - 10,
-						(byte) 0);
+						PWPifLifeAnimations.TRANSFORM_NONE);
 				i++;
 				x += HS_HEART_OFFSET_X + menuIcons.getSpriteW(MENU_ICON_HEART_HS);
 			}
 			i = 0;
 			while (i < totalHeartsHSH) {
-				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, HS_HEART_BORDER_OFFSET_X, y, (byte) 0);
-				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, 854 - HS_HEART_BORDER_OFFSET_X - menuIcons.getSpriteW(MENU_ICON_HEART_HS), y, (byte) 0);
+				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, HS_HEART_BORDER_OFFSET_X, y, PWPifLifeAnimations.TRANSFORM_NONE);
+				menuIcons.drawSprite(g, MENU_ICON_HEART_HS, 854 - HS_HEART_BORDER_OFFSET_X - menuIcons.getSpriteW(MENU_ICON_HEART_HS), y, PWPifLifeAnimations.TRANSFORM_NONE);
 				i++;
 				y += HS_HEART_OFFSET_Y + menuIcons.getSpriteH(MENU_ICON_HEART_HS);
 			}
@@ -4265,16 +4265,16 @@ public class MainCanvas extends View {
 		}
 		int i = 0;
 		while (i < totalHeartsHSW - 2) {
-			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x, y, (byte) 0);
+			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x, y, PWPifLifeAnimations.TRANSFORM_NONE);
 			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, x,
-					HS_HEART_OFFSET_Y + (HS_HEART_OFFSET_Y + menuIcons.getSpriteH(MENU_ICON_HEART_HS)) * (totalHeartsHSH - 1), (byte) 0);
+					HS_HEART_OFFSET_Y + (HS_HEART_OFFSET_Y + menuIcons.getSpriteH(MENU_ICON_HEART_HS)) * (totalHeartsHSH - 1), PWPifLifeAnimations.TRANSFORM_NONE);
 			i++;
 			x += HS_HEART_OFFSET_X + menuIcons.getSpriteW(MENU_ICON_HEART_HS);
 		}
 		i = 0;
 		while (i < totalHeartsHSH - 1) {
-			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, HS_HEART_BORDER_OFFSET_X, y, (byte) 0);
-			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, 854 - HS_HEART_BORDER_OFFSET_X - menuIcons.getSpriteW(MENU_ICON_HEART_HS), y, (byte) 0);
+			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, HS_HEART_BORDER_OFFSET_X, y, PWPifLifeAnimations.TRANSFORM_NONE);
+			menuIcons.drawSprite(g, MENU_ICON_HEART_HS, 854 - HS_HEART_BORDER_OFFSET_X - menuIcons.getSpriteW(MENU_ICON_HEART_HS), y, PWPifLifeAnimations.TRANSFORM_NONE);
 			i++;
 			y += HS_HEART_OFFSET_Y + menuIcons.getSpriteH(MENU_ICON_HEART_HS);
 		}
