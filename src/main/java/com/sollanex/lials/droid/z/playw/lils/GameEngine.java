@@ -1221,7 +1221,7 @@ private int hScreen = 0;
             // The stored byte is zero-based and shifted by one here, so a stored 0 selects t01;
             // values outside 0..11 match no case below and leave imgTile null.
             int tileSet=dis.readByte() + 1;//podemos elegir tiles del 1 al 12
-            byte wallSet=(byte) dis.readByte();//podemos elegir paredes del 0 al 11, se suma 1
+            byte wallSet=dis.readByte();//podemos elegir paredes del 0 al 11, se suma 1
             iTypeMap=(byte)(dis.readByte() + 1);
             iPaletteGlobal=dis.readByte();
             iPaletteType=dis.readByte();
@@ -2296,9 +2296,9 @@ private int hScreen = 0;
                     {                        
                         stateChangeValue *= 1;
                         chapter = (npcDef.currentState - 200);
-                        Mid.canvas.gotoAppState((byte) 3);              
+                        Mid.canvas.gotoAppState(MainCanvas.APPSTATE_CORTINILLA);              
                         GameEngine.initCortinilla(true);
-                        GameEngine.nextAppState = 2;
+                        GameEngine.nextAppState = MainCanvas.APPSTATE_PLAY;
                         GameEngine.nextsubGameState = 7;
                     }
                     else if (npcDef.currentState >= 300)
@@ -2364,9 +2364,9 @@ private int hScreen = 0;
                         // unchanged here.
                         int chapter = (((NPCDefinition)npcs.elementAt(i)).currentState - 200);
                     }
-                    Mid.canvas.gotoAppState((byte) 3);                    
+                    Mid.canvas.gotoAppState(MainCanvas.APPSTATE_CORTINILLA);                    
                     GameEngine.initCortinilla(true);
-                    GameEngine.nextAppState = 2;
+                    GameEngine.nextAppState = MainCanvas.APPSTATE_PLAY;
                     GameEngine.nextsubGameState = 7;
                 }
                 else if (newState >= 300)
@@ -2787,7 +2787,7 @@ private int hScreen = 0;
                 // draws the sprite flipped.
                 if (objectsMapStatic[i][4] == 0) {
                     LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
-                    pifObjects[set].drawSprite(g, posBelowTile, ((xPintadoDuple - xCenter) + objectDef[set][objeto][1]) + 16, ((yPintadoDuple - yCenter) + OFFSETRENDERY - 8) + objectDef[set][objeto][2], (byte) 0);
+                    pifObjects[set].drawSprite(g, posBelowTile, ((xPintadoDuple - xCenter) + objectDef[set][objeto][1]) + 16, ((yPintadoDuple - yCenter) + OFFSETRENDERY - 8) + objectDef[set][objeto][2], PWPifLifeAnimations.TRANSFORM_NONE);
                     LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
                 } else {
                     LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
@@ -2795,7 +2795,7 @@ private int hScreen = 0;
                     // mirrors around the anchor. With offset 4 and width 20, L is 28.
                     L = (objectDef[set][objeto][1] * 2) + pifObjects[set].getSpriteW(posBelowTile);
 
-                    pifObjects[set].drawSprite(g, posBelowTile, ((xPintadoDuple - xCenter) + 16 + objectDef[set][objeto][1]) - L, (((yPintadoDuple - yCenter) - 8) + objectDef[set][objeto][2]) + OFFSETRENDERY, (byte) 1);
+                    pifObjects[set].drawSprite(g, posBelowTile, ((xPintadoDuple - xCenter) + 16 + objectDef[set][objeto][1]) - L, (((yPintadoDuple - yCenter) - 8) + objectDef[set][objeto][2]) + OFFSETRENDERY, PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL);
                 }
             }
         }
@@ -2821,7 +2821,7 @@ private int hScreen = 0;
                         // The clip begins at x 65, so nothing is painted in the leftmost 65
                         // pixels.
                         LntView.setClip(g, 65, 0, 854, 480);
-                        pifObjects[set].drawAnimation(g, objectsMapStatic[i][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, (byte) 0, true);
+                        pifObjects[set].drawAnimation(g, objectsMapStatic[i][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, PWPifLifeAnimations.TRANSFORM_NONE, true);
                     }
                     LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
 
@@ -2832,7 +2832,7 @@ private int hScreen = 0;
 
                     if (xScreenPosition < 854 && yScreenPosition < 480) {
                         LntView.setClip(g, 0, 0, 854, 480);
-                        pifObjects[set].drawAnimation(g, objectsMapStatic[i][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, (byte) 1, true);
+                        pifObjects[set].drawAnimation(g, objectsMapStatic[i][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL, true);
                     }
                 }
             }
@@ -2849,11 +2849,11 @@ private int hScreen = 0;
             if (objectDef[setDupli][objetoDupli][6] == 1) {
 
                 if (objectsMap[i][4] == 0) {
-                    pifObjects[setDupli].drawSprite(g, objectDef[setDupli][objetoDupli][0], (xPintadoObjects - xView) - xCenter + objectDef[setDupli][objetoDupli][1], ((yPintadoObjects - yView) - yCenter) + OFFSETRENDERY + objectDef[setDupli][objetoDupli][2] - 8, (byte) 0);
+                    pifObjects[setDupli].drawSprite(g, objectDef[setDupli][objetoDupli][0], (xPintadoObjects - xView) - xCenter + objectDef[setDupli][objetoDupli][1], ((yPintadoObjects - yView) - yCenter) + OFFSETRENDERY + objectDef[setDupli][objetoDupli][2] - 8, PWPifLifeAnimations.TRANSFORM_NONE);
                 } else {
                     LObjects = pifObjects[setDupli].getSpriteW(objectDef[setDupli][objetoDupli][0])
                             + (objectDef[setDupli][objetoDupli][1] * 2);
-                    pifObjects[setDupli].drawSprite(g, objectDef[setDupli][objetoDupli][0], (((xPintadoObjects - xView) - xCenter) + objectDef[setDupli][objetoDupli][1]) - LObjects, OFFSETRENDERY + (((yPintadoObjects - yView) - yCenter) - 8) + objectDef[setDupli][objetoDupli][2], (byte) 1);
+                    pifObjects[setDupli].drawSprite(g, objectDef[setDupli][objetoDupli][0], (((xPintadoObjects - xView) - xCenter) + objectDef[setDupli][objetoDupli][1]) - LObjects, OFFSETRENDERY + (((yPintadoObjects - yView) - yCenter) - 8) + objectDef[setDupli][objetoDupli][2], PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL);
                 }
             }
             // The clip is narrowed to this object's sprite rectangle before the neighbour redraw,
@@ -2912,9 +2912,9 @@ private int hScreen = 0;
                                     // 5 pixels right and 50 pixels up from its computed position.
                                     if (cualInd != 1) {
                                         if (cualInd == 0) {
-                                            pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition + 5, yScreenPosition - 50, (byte) 0);
+                                            pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition + 5, yScreenPosition - 50, PWPifLifeAnimations.TRANSFORM_NONE);
                                         } else
-                                            pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, (byte) 0);
+                                            pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, PWPifLifeAnimations.TRANSFORM_NONE);
                                     }
                                 }
                                 LntView.setClip(g, 0, 0, imgBackground.getWidth(), imgBackground.getHeight());
@@ -2925,7 +2925,7 @@ private int hScreen = 0;
 
                                 if (xScreenPosition < 854 && yScreenPosition < 480) {
                                     LntView.setClip(g, 0, 0, 854, 480);
-                                    pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, (byte) 1);
+                                    pifObjects[setAux].drawAnimation(g, objectsMap[cualInd][5], System.currentTimeMillis(), xScreenPosition, yScreenPosition, PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL);
                                 }
                             }
                             LntView.setClip(g, (xPintado - - xCenter)
@@ -2965,7 +2965,7 @@ private int hScreen = 0;
                             System.currentTimeMillis(), (xPintadoObject - xView)
                                     - xCenter + objectDef[setObject][objetoObject][1],
                             ((yPintadoObject - yView) - yCenter) + OFFSETRENDERY + objectDef[setObject][objetoObject][2] - 8,
-                            (byte) 0);
+                            PWPifLifeAnimations.TRANSFORM_NONE);
                 } else {
                     // The width adjustment mirrors the flipped sprite around its anchor, just as
                     // in the static pass.
@@ -2980,7 +2980,7 @@ private int hScreen = 0;
                                     - LObject,
                             OFFSETRENDERY + ((yPintadoObject - yView) - yCenter) - 8
                                     + objectDef[setObject][objetoObject][2],
-                            (byte) 1);
+                            PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL);
                 }
             } else {
                 if (objectsMap[id][4] == 0) {
@@ -2990,7 +2990,7 @@ private int hScreen = 0;
                             ((xPintadoObject - xView) - xCenter)
                                     + objectDef[setObject][objetoObject][1],
                             ((yPintadoObject - yView) - yCenter) + OFFSETRENDERY + objectDef[setObject][objetoObject][2] - 8,
-                            (byte) 0);
+                            PWPifLifeAnimations.TRANSFORM_NONE);
                 } else {
                     LObject = 0;
                     LObject = pifObjects[setObject]
@@ -3003,7 +3003,7 @@ private int hScreen = 0;
                                     - LObject,
                             OFFSETRENDERY + ((yPintadoObject - yView) - yCenter) - 8
                                     + objectDef[setObject][objetoObject][2],
-                            (byte) 1);
+                            PWPifLifeAnimations.TRANSFORM_FLIP_HORIZONTAL);
                 }
 
             }
@@ -3030,7 +3030,7 @@ private int hScreen = 0;
             if ((yAuxFirst < (worldH << 1))
                     && (xAuxFrirst < (worldW << 1))
                     && (yAuxFirst >= 0) && (xAuxFrirst >= 0)) {
-                tileFirst = (short) (objectMap[xAuxFrirst + ((worldW << 1) * yAuxFirst)]);
+                tileFirst = objectMap[xAuxFrirst + ((worldW << 1) * yAuxFirst)];
                 smallFirst = (short) (tileFirst & 0x00FF);
                 bigFirst = (short) ((tileFirst & 0xFF00) >> 0x0008);
                 // Tag 1 in the low byte means the neighbouring cell holds an object that must be
@@ -3068,7 +3068,7 @@ private int hScreen = 0;
             if ((yAuxSecond < (worldH << 1))
                     && (xAuxSecond < (worldW << 1))
                     && (yAuxSecond >= 0) && (xAuxSecond >= 0)) {
-                tileSecond = (short) (objectMap[xAuxSecond + ((worldW << 1) * yAuxSecond)]);
+                tileSecond = objectMap[xAuxSecond + ((worldW << 1) * yAuxSecond)];
                 smallSecond = (short) (tileSecond & 0x00FF);
                 bigSecond = (short) ((tileSecond & 0xFF00) >> 0x0008);
                 if ((smallSecond >> 6) == 0x0001) // if es objeto
@@ -3377,7 +3377,7 @@ private int hScreen = 0;
 			// Key presses are refused while the app state changes and are accepted again
 			// afterwards. This stops the same press from acting on the new state.
 			MainCanvas.keyboard.acceptKeyPressed = false;
-			Mid.canvas.gotoAppState((byte) 4);
+			Mid.canvas.gotoAppState(MainCanvas.APPSTATE_MENU_INGAME);
 			MainCanvas.keyboard.acceptKeyPressed = true;
 			break;
 		case 2:
@@ -4829,7 +4829,7 @@ private int hScreen = 0;
                     paintGame(g);
                     LntView.setClip(g, 0, 0, 854, 480);
                     MainCanvas.menuIcons.drawSprite(g, 4, 851 - MainCanvas.menuIcons.getSpriteW(4),
-                            480 - 3 - MainCanvas.menuIcons.getSpriteH(4), (byte) 0);
+                            480 - 3 - MainCanvas.menuIcons.getSpriteH(4), PWPifLifeAnimations.TRANSFORM_NONE);
                     break;
                 case 1:
                     paintActionTalking(g);
@@ -4866,7 +4866,7 @@ private int hScreen = 0;
                 LntView.fillRect(g, xName + 2, yName + 2, wName - 4, hName - 4);
                 MainCanvas.font1.drawString(g, MainCanvas.lang[44], xName, yName, wName, hName, 3);
 
-                bigHeads.drawFrame(g, 3, 0, yBigHead, (byte) 0);
+                bigHeads.drawFrame(g, 3, 0, yBigHead, PWPifLifeAnimations.TRANSFORM_NONE);
             } else {
                 int wName = MainCanvas.font1.getLineWidth(MainCanvas.lang[npcTalkingIdx - 1 + 41].toCharArray()) + 8;
                 int xName = bigHeads.getFrameWidth((npcTalkingIdx - 1));
@@ -4876,7 +4876,7 @@ private int hScreen = 0;
                 LntView.setColor(0xffffffff);
                 LntView.fillRect(g, xName + 2, yName + 2, wName - 4, hName - 4);
                 MainCanvas.font1.drawString(g, MainCanvas.lang[npcTalkingIdx - 1 + 41], xName, yName, wName, hName, 3);
-                bigHeads.drawFrame(g, (npcTalkingIdx - 1), 0, yBigHead, (byte) 0);
+                bigHeads.drawFrame(g, (npcTalkingIdx - 1), 0, yBigHead, PWPifLifeAnimations.TRANSFORM_NONE);
             }
 
             // stillSameTalkingFirstLine selects which wrapped line the text starts from, which
@@ -4958,14 +4958,12 @@ private int hScreen = 0;
             int xShifted = xPointObjectFixed + xhalf;
             // The result adds the definition's y offset in [2] and OFFSETRENDERY, minus 8, so it
             // matches the player's vertical reference point.
-            int yPintado = (yPointObjectFixed + objectDef[objectsMapStatic[i][1]][objectsMapStatic[i][0]][2] + OFFSETRENDERY - 8);
-            return yPintado;
+            return (yPointObjectFixed + objectDef[objectsMapStatic[i][1]][objectsMapStatic[i][0]][2] + OFFSETRENDERY - 8);
         } else {
             int xPointObjectFixed = ((objectsMap[i][2] - objectsMap[i][3]) * 32) >> 1;
             int yPointObjectFixed = ((objectsMap[i][2] + objectsMap[i][3]) * 16) >> 1;
             int xShifted = xPointObjectFixed + xhalf;
-            int yPintado = (yPointObjectFixed + objectDef[objectsMap[i][1]][objectsMap[i][0]][2] + OFFSETRENDERY - 8);
-            return yPintado;
+            return (yPointObjectFixed + objectDef[objectsMap[i][1]][objectsMap[i][0]][2] + OFFSETRENDERY - 8);
         }
     }
 	
@@ -5035,8 +5033,8 @@ private int hScreen = 0;
 				
 					
 					if(!obRotate) {
-						xShow=(int)(eventX+objectDef[funid][id][3]);//alignment with dialog
-						yShow=(int)(eventY+objectDef[funid][id][4]);//alignment with dialog
+						xShow=eventX+objectDef[funid][id][3];//alignment with dialog
+						yShow=eventY+objectDef[funid][id][4];//alignment with dialog
 						
 					}
 					else {
@@ -5044,9 +5042,9 @@ private int hScreen = 0;
 						// sprite: offset x is subtracted instead of added and the sprite width
 						// plus twice column 1 is taken off.
 						int xActual=objectDef[funid][id][1]*2;
-								xActual+=(int) pifObjects[funid].getSpriteW(objectDef[funid][id][0]);
-						xShow=(int)(eventX-objectDef[funid][id][3]*2+objectDef[funid][id][3]-xActual);//alignment with dialog
-						yShow=(int)(eventY+objectDef[funid][id][4]);//alignment with dialog
+								xActual+=pifObjects[funid].getSpriteW(objectDef[funid][id][0]);
+						xShow=eventX-objectDef[funid][id][3]*2+objectDef[funid][id][3]-xActual;//alignment with dialog
+						yShow=eventY+objectDef[funid][id][4];//alignment with dialog
 					}
 					
 					
@@ -5135,9 +5133,7 @@ private int hScreen = 0;
 			
 			
 			private String getNameObject(int id) {
-				String text="Objeto num.: "+(id-1);
-				
-				return text;
+				return "Objeto num.: "+(id-1);
 			}
 				
 		
@@ -5217,46 +5213,46 @@ private int hScreen = 0;
 				xPlayer -= 10;yPlayer -= 50;
 				if(orientation == 1) {
 					if(animation) {
-						pifPlayer.drawAnimation(g, 2, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 2, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 6, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 6, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}else if(orientation == 0) {
 					if(animation) {
-						pifPlayer.drawAnimation(g, 3, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 3, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 7, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 7, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}else if(orientation == 3) {
 					if(animation) {
-						pifPlayer.drawAnimation(g, 0, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 0, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 4, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 4, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}else if(orientation == 2){
 					if(animation) {
-						pifPlayer.drawAnimation(g, 1, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 1, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 5, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 5, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}else if(orientation == 5){
 					if(animation) {
-						pifPlayer.drawAnimation(g, 0, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 0, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 4, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 4, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}
 				else if(orientation == 4){
 					if(animation) {
-						pifPlayer.drawAnimation(g, 1, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 1, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 					else {
-						pifPlayer.drawAnimation(g, 5, System.currentTimeMillis(), xPlayer, yPlayer, (byte)0, true);
+						pifPlayer.drawAnimation(g, 5, System.currentTimeMillis(), xPlayer, yPlayer, PWPifLifeAnimations.TRANSFORM_NONE, true);
 					}
 				}
 			}
@@ -5485,8 +5481,7 @@ private int hScreen = 0;
 			short red = (short) (((intColor >> 16) & 0xFF) / 16);
 			short green = (short) (((intColor >> 8) & 0xFF) / 16);
 			short blue = (short) (((intColor >> 0) & 0xFF) / 16);
-			short shortColor = (short) ((alpha << 12) | (red << 8) | (green << 4) | (blue << 0));
-			return shortColor;
+			return (short) ((alpha << 12) | (red << 8) | (green << 4) | (blue << 0));
 		}
 
     /**
