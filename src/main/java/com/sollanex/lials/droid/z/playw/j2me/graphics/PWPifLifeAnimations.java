@@ -182,9 +182,9 @@ public class PWPifLifeAnimations
             {
             	final int p = i << 1;
             	
-                images[i] = (Bitmap) readImageDat(dis, tempArrayImage, finalHearder, midHearder, endHearder,
-                        (int) getUnsignedIntValueFromArray(spritesDim, p), 
-                        (int) getUnsignedIntValueFromArray(spritesDim, p + 1));
+                images[i] = readImageDat(dis, tempArrayImage, finalHearder, midHearder, endHearder,
+                        getUnsignedIntValueFromArray(spritesDim, p), 
+                        getUnsignedIntValueFromArray(spritesDim, p + 1));
             }
 
             h = dis.readByte() & 0xff;
@@ -194,7 +194,7 @@ public class PWPifLifeAnimations
             for (i = 0; i < h; ++i)
             {                
                 idSprite = dis.readByte() & 0xff;
-                images[idSprite + aux] = (Bitmap) readImageDat(dis, tempArrayImage, finalHearder, midHearder, endHearder,
+                images[idSprite + aux] = readImageDat(dis, tempArrayImage, finalHearder, midHearder, endHearder,
                         getSpriteW(idSprite), getSpriteH(idSprite));
             }
             tempArrayImage = null;
@@ -375,7 +375,7 @@ public class PWPifLifeAnimations
                     
                     for (index = 0; index < paletteNumColors; ++index)
                     {
-                    	color_value = (int) toIntRGBA(arrayAux, translate);
+                    	color_value = toIntRGBA(arrayAux, translate);
                         translate += 2;
 
                         for (int n = 0; n < numRepetitions; ++n)
@@ -615,7 +615,7 @@ public class PWPifLifeAnimations
 
             for (i = 0; i < newColors.length; ++i)
             {
-                color = (int)newColors[i];
+                color = newColors[i];
                 
                 for (colorIndex = 0; colorIndex < numRepetitions; ++colorIndex)
                 {
@@ -661,7 +661,7 @@ public class PWPifLifeAnimations
 
                 for (j = 0; j < paletteNumColors; ++j)
                 {
-                    colorNumber = (int) toIntRGBA(cachePalettes, translate);
+                    colorNumber = toIntRGBA(cachePalettes, translate);
                     translate += 2;
 
                     for (i = 0; i < numRepetitions; ++i)
@@ -693,9 +693,7 @@ public class PWPifLifeAnimations
     //para poder modificar paletas en runtime, xD
     public int getPaletteColor(int numPal, int numColor)
     {
-        int color = palettes[((numPal * paletteNumColors * numRepetitions) + numColor * numRepetitions)];
-
-        return color;
+        return palettes[((numPal * paletteNumColors * numRepetitions) + numColor * numRepetitions)];
     }
 
     //para poder modificar paletas en runtime, xD
@@ -758,7 +756,7 @@ public class PWPifLifeAnimations
         // beginSprite holds one slot per sprite per palette, plus a second half for flipped
         // copies, which starts at numSprites * numPalettes. A value of -1 means that variant is
         // not cached yet.
-        offset = (int) beginSprite[(numSprites * currentPalette) + numSprite];
+        offset = beginSprite[(numSprites * currentPalette) + numSprite];
 
         //Caso en que no se haya dibujado antes y se tenga que cachear
         if (offset == -1)
@@ -788,7 +786,7 @@ public class PWPifLifeAnimations
                 // The run length is one more than the stored bits, so it never exceeds
                 // numRepetitions. That keeps the copy below inside the repeated block for this
                 // colour.
-                rep = ((int) ((pixels[(pixelPos)]) & 0xFF) >>> numBitsIndex) + 1;
+                rep = (((pixels[(pixelPos)]) & 0xFF) >>> numBitsIndex) + 1;
                 
                 // Copies rep identical pixels from the repeated block for this colour into the
                 // cache at bitsCount. Runs must not cross rows, because the sprite is laid out row
@@ -839,7 +837,7 @@ public class PWPifLifeAnimations
             off2 = 0;
 
             //para tomar el origen del offset para trabajar arriba y a la izquierda
-            off2 = (int) (beginSprite[(numSprites * currentPalette) + numSprite] + ((clipY * width) + clipX));
+            off2 = beginSprite[(numSprites * currentPalette) + numSprite] + ((clipY * width) + clipX);
 
             //calculamos el nuevo tamaño...
             wAux = width - clipX;
@@ -1050,9 +1048,7 @@ public class PWPifLifeAnimations
     
     static final short toShort(byte[] b, int off)
     {
-        short result = (short) (((b[off] & 0xff) << 8) | (b[off + 1] & 0xff));
-
-        return result;
+        return (short) (((b[off] & 0xff) << 8) | (b[off + 1] & 0xff));
     }
     
     /**
@@ -1085,10 +1081,8 @@ public class PWPifLifeAnimations
 
     static final int toInt(byte[] b, int off)
     {
-        int result = ((b[off] & 0xff) << 24) | ((b[off + 1] & 0xff) << 16)
+        return ((b[off] & 0xff) << 24) | ((b[off + 1] & 0xff) << 16)
                 | ((b[off + 2] & 0xff) << 8) | (b[off + 3] & 0xff);
-
-        return result;
     }
 
     static final void toBytes(int data, byte[] b, int off)
@@ -1116,8 +1110,7 @@ public class PWPifLifeAnimations
         greenComponent = (short) (greenComponent << 8);
         blueComponent = (short) (blueComponent << 4);
 
-        short color = (short) (redComponent | greenComponent | blueComponent | alphaComponent);
-        return color;
+        return (short) (redComponent | greenComponent | blueComponent | alphaComponent);
     }
 
     static final int shortColorToIntColor(short value)
@@ -1131,9 +1124,7 @@ public class PWPifLifeAnimations
         greenComponent = greenComponent << 16;
         blueComponent = blueComponent << 8;
 
-        int color = (int) (redComponent | greenComponent | blueComponent | alphaComponent);
-
-        return color;
+        return redComponent | greenComponent | blueComponent | alphaComponent;
     }
 
     static final int toIntRGBA(byte[] b, int off)
@@ -1141,10 +1132,8 @@ public class PWPifLifeAnimations
         // Widens a 16-bit 4444 colour (two bytes, high nibble first) to a 32-bit value by
         // multiplying each nibble by 17, so 0x0 maps to 0x00 and 0xF maps to 0xFF. For example the
         // bytes F0 0F give 0xFF0000FF.
-        int result = (((b[off] & 0xF0) * 17) << 20) | (((b[off] & 0x0F) * 17) << 16)
+        return (((b[off] & 0xF0) * 17) << 20) | (((b[off] & 0x0F) * 17) << 16)
                 | (((b[off + 1] & 0xF0) * 17) << 4) | ((b[off + 1] & 0x0F) * 17);
-
-        return result;
     }
 
     public final void drawFrame(Canvas g, int frNumber, int x, int y, byte inFlip)
@@ -1497,7 +1486,7 @@ public class PWPifLifeAnimations
         // flipped ends up unflipped.
         byte frameTrans = (byte) (animations[(frp + 2)] ^ flip);
 
-        drawFrame(g, (int) (animations[frp] & 0xff), x, y, frameTrans);
+        drawFrame(g, animations[frp] & 0xff, x, y, frameTrans);
 
         // Returns -1 once a one-shot animation has passed its end. Otherwise it returns the step
         // index set by getFramePos.
@@ -1611,7 +1600,7 @@ public class PWPifLifeAnimations
             index += longFormat ? 4 : 2;
         }
 
-        maxPalettesLoad = (byte) array[index++];
+        maxPalettesLoad = array[index++];
 
         paletteNumColorsLoad = array[index++] & 0xff;
 
@@ -1626,7 +1615,7 @@ public class PWPifLifeAnimations
             palettesAux[palIndex] = new int[paletteNumColorsLoad];
             for (counter = 0; counter < paletteNumColorsLoad; ++counter)
             {
-                palettesAux[palIndex][counter] = (int) toIntRGBA(array, index);
+                palettesAux[palIndex][counter] = toIntRGBA(array, index);
                 index += 2;
             }
         }
