@@ -769,8 +769,7 @@ public class Mid implements Runnable{
 				hexBuilder.append(' ');
 			}
 		}
-		String str = hexBuilder.toString().toUpperCase();
-		return str;
+		return hexBuilder.toString().toUpperCase();
 	}
 
 	/**

@@ -313,7 +313,7 @@ public class PWPiFont
 
 		// Only as many whole lines as fit in lineHeight are drawn; a height of 50 with fontHeight
 		// 12 gives 4 lines.
-		cantLineas = (int)(lineHeight / fontHeight);
+		cantLineas = lineHeight / fontHeight;
 		if (lineData.length < cantLineas) cantLineas = lineData.length;
 		
 		// On this way, only draws visible lines.
@@ -400,7 +400,7 @@ public class PWPiFont
 			indice = binarySearchOnChars (ch, 0, chars.length - 1);
 			if (indice != -1)
 			{
-				thePif.drawFrame (graphics, charFrames[indice], x, y, (byte) 0);
+				thePif.drawFrame (graphics, charFrames[indice], x, y, PWPifLifeAnimations.TRANSFORM_NONE);
 				width = thePif.getFrameWidth (charFrames[indice]);
 			}
 		}
@@ -438,7 +438,7 @@ public class PWPiFont
 				lineData[1] = (short)(i - 1);
 				lineData[2] += anchuraPalabra;
 			}
-			else if (((int)(lineData[2] + spaceSize + charSpacing + anchuraPalabra)) < anchuraTotal)
+			else if ((lineData[2] + spaceSize + charSpacing + anchuraPalabra) < anchuraTotal)
 			{
 				lineData[1] = (short)(i - 1);
 				lineData[2] += spaceSize + charSpacing + anchuraPalabra;

@@ -229,7 +229,7 @@ public class PWAdvancedKeyboard
                 }
                 else
                 {
-                  char action = Mid.getActionByKeycode((int) keyCode);
+                  char action = Mid.getActionByKeycode(keyCode);
                   if (action != NO_KEY) {
                       add(EVENT_KEYPRESSED, action);
                   }
@@ -247,7 +247,7 @@ public class PWAdvancedKeyboard
 				add(EVENT_KEYRELEASED, (NUMBERS_CHARSET).charAt(k));
 			}
 			else {
-				char action = Mid.getActionByKeycode((int) keyCode);
+				char action = Mid.getActionByKeycode(keyCode);
 				if (action != NO_KEY) {
 					add(EVENT_KEYRELEASED, action);
 				}
@@ -265,7 +265,7 @@ public class PWAdvancedKeyboard
 		else
 		{
 
-          char action = Mid.getActionByKeycode((int) keyCode);
+          char action = Mid.getActionByKeycode(keyCode);
             if (action != NO_KEY) {
                 add(EVENT_KEYPRESSED, action);
             }
