@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -54,14 +53,14 @@ public class MapRulesTest {
 
 		// every moving object is drawn, not only the first: a second box doubles the box's pixels
 		short[][] placed = e.objectsMap;
-		int box = boxPixels(e.imgBackground);
+		int box = Player.pixels(e.imgBackground, BOX);
 		assertTrue(box > 0);
 		short[] second = placed[0].clone();
 		second[2] = 8;
 		second[3] = 14;
 		e.objectsMap = new short[][] { placed[0], second };
 		e.createBackgroundBuffer();
-		assertEquals("two boxes", 2 * box, boxPixels(e.imgBackground));
+		assertEquals("two boxes", 2 * box, Player.pixels(e.imgBackground, BOX));
 		e.objectsMap = placed;
 		e.createBackgroundBuffer();
 
@@ -76,7 +75,7 @@ public class MapRulesTest {
 
 		// a state that leads back to itself, its requirement met again on each pass, changes nothing,
 		// and the game goes on: Divina's first state made to wait for the girl's state 1
-		GameEngine.NPCDefinition.Estado first = (GameEngine.NPCDefinition.Estado) npc(1).estados.elementAt(0);
+		GameEngine.NPCDefinition.Estado first = (GameEngine.NPCDefinition.Estado) Player.npc(1).estados.elementAt(0);
 		GameEngine.NPCDefinition.Requisito need = (GameEngine.NPCDefinition.Requisito) first.requisitos.elementAt(0);
 		first.idSiguienteEstado = 0;
 		need.tipo = 2;
@@ -113,27 +112,6 @@ public class MapRulesTest {
 		assertEquals("", objects(e.objectsMap));
 		assertArrayEquals(new int[] { 2, 11, 1, 0 }, e.charactersMap[0]);
 		assertEquals(1, e.eventsMap[21 * 16 + 1]);
-	}
-
-	static GameEngine.NPCDefinition npc(int id) {
-		for (Object o : GameEngine.npcs) {
-			if (((GameEngine.NPCDefinition) o).id == id) {
-				return (GameEngine.NPCDefinition) o;
-			}
-		}
-		throw new AssertionError("no character " + id);
-	}
-
-	static int boxPixels(Bitmap b) {
-		int n = 0;
-		for (int y = 0; y < b.getHeight(); y++) {
-			for (int x = 0; x < b.getWidth(); x++) {
-				if (b.getPixel(x, y) == BOX) {
-					n++;
-				}
-			}
-		}
-		return n;
 	}
 
 	/** Object, set, column and row of each placed object. */

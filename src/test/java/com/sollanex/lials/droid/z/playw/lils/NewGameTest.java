@@ -3,7 +3,6 @@ package com.sollanex.lials.droid.z.playw.lils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class NewGameTest {
 		assertEquals(0, GameEngine.chapter);
 		assertEquals(6, GameEngine.xTilePlayer);
 		assertEquals(21, GameEngine.yTilePlayer);
-		assertTrue("the girl is drawn", girlPixels(p) > 100);
+		assertTrue("the girl is drawn", Player.pixels(p.host.screen(), GIRL) > 100);
 
 		// keys: the first one only focuses the game view; then she walks while right is held
 		p.host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -51,18 +50,5 @@ public class NewGameTest {
 		assertTrue("walks left", GameEngine.xTilePlayer < tx && GameEngine.yTilePlayer > ty);
 		assertEquals("the bottom wall", 23, GameEngine.yTilePlayer);
 		assertTrue("the left wall", GameEngine.xTilePlayer >= 1 && GameEngine.xTilePlayer <= 2);
-	}
-
-	static int girlPixels(Player p) {
-		Bitmap s = p.host.screen();
-		int n = 0;
-		for (int y = 0; y < s.getHeight(); y++) {
-			for (int x = 0; x < s.getWidth(); x++) {
-				if (s.getPixel(x, y) == GIRL) {
-					n++;
-				}
-			}
-		}
-		return n;
 	}
 }

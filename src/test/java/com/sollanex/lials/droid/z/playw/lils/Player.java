@@ -3,6 +3,7 @@ package com.sollanex.lials.droid.z.playw.lils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
@@ -116,14 +117,31 @@ class Player {
 		return Mid.canvas.gameEngine;
 	}
 
-	/** The state of the character with this puzzle id (-1 the girl). */
-	static int state(int id) {
+	/** The character with this puzzle id (-1 the girl). */
+	static GameEngine.NPCDefinition npc(int id) {
 		for (Object o : GameEngine.npcs) {
 			if (((GameEngine.NPCDefinition) o).id == id) {
-				return ((GameEngine.NPCDefinition) o).currentState;
+				return (GameEngine.NPCDefinition) o;
 			}
 		}
 		throw new AssertionError("no character " + id);
+	}
+
+	static int state(int id) {
+		return npc(id).currentState;
+	}
+
+	/** Pixels of exactly this colour. */
+	static int pixels(Bitmap b, int colour) {
+		int n = 0;
+		for (int y = 0; y < b.getHeight(); y++) {
+			for (int x = 0; x < b.getWidth(); x++) {
+				if (b.getPixel(x, y) == colour) {
+					n++;
+				}
+			}
+		}
+		return n;
 	}
 
 	static byte[] file(String name) throws IOException {
