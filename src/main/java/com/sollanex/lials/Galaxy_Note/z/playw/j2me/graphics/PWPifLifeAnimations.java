@@ -227,6 +227,7 @@ public class PWPifLifeAnimations {
                 isLongFormatted = (byte) dis.readByte() == 1;
             }
             this.numSprites = (short) dis.readShort();
+            if (groupMode) groupSets = new byte[numSprites];
 
             if (isLongFormatted) {
                 spritesDim = new byte[(numSprites << 2)];

@@ -190,6 +190,7 @@ public class PWPifLifeAnimations {
 				isLongFormatted = (dis.readByte() == 1);
 			}
 			numSprites = dis.readShort();
+			if (isGroupMode) groupSets = new byte[numSprites];
 			if (isLongFormatted)
 				spritesDim = new byte[numSprites << 2];
 			else

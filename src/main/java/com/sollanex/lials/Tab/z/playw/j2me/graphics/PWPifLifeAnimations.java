@@ -297,6 +297,7 @@ public class PWPifLifeAnimations {
 
 			short numSprites = dis.readShort();
 			this.numSprites = numSprites;
+			if(isGroupMode) groupSets = new byte[numSprites];
 
 			if(isLongFormatted) {
 				spritesDim = new byte[4*numSprites];

@@ -227,6 +227,7 @@ public class PWPifLifeAnimations
                 this.isLongFormatted = (this.dataStream.readByte() == 1);
             }
             this.numSprites = this.dataStream.readShort();
+            if (groupMode) this.groupSets = new byte[this.numSprites];
             int i;
             if (this.isLongFormatted) {
                 this.spritesDim = new byte[this.numSprites << 2];

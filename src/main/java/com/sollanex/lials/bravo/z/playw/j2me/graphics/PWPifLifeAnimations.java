@@ -271,6 +271,7 @@ public class PWPifLifeAnimations {
             }
 
             numSprites = dis.readShort();
+            if (optimizeGroupMode) groupSets = new byte[numSprites];
 
             if (isLongFormatted) {
                 spritesDim = new byte[numSprites << 2];

@@ -309,6 +309,7 @@ public class PWPifLifeAnimations
 
             aux = dis.readShort();
             numSprites = aux;
+            if (isGroupMode) groupSets = new byte[aux];
 
             if (isLongFormatted)
 				spritesDim = new byte[aux << 2];

@@ -369,6 +369,7 @@ public class PWPifLifeAnimations {
 			}
 			
 			numSprites = dis.readShort();
+			if(groupMode) groupSets = new byte[numSprites];
 
 			if(isLongFormatted){
 				spritesDim= new byte[numSprites<<2];

@@ -287,6 +287,7 @@ public class PWPifLifeAnimations {
 			// Reading the number of sprites
 			short numSprites = dis.readShort();
 			this.numSprites = numSprites;
+			if (groupMode) groupSets = new byte[numSprites];
 
 			// Leyendo info de tamanos de sprites
 			if (isLongFormatted) {

@@ -268,6 +268,7 @@ public class PWPifLifeAnimations {
 			}
 
 			numSprites = dis.readShort();
+			if (isGroupMode) groupSets = new byte[numSprites];
 
 			// spritesDim se usara para almacenar todos los anchos y altos de
 			// los sprites (sin contar los espejados)
