@@ -56,10 +56,10 @@ public class StoryTest {
 		p.walk(Player.UP);
 		p.act();
 		p.until("Divina talks", () -> GameEngine.subGame == 1);
+		p.ticks(2); // subGame is set before her lines are loaded
 		String line = GameEngine.npc_txt[0];
 		int lines = MainCanvas.font1.getLineData(line.toCharArray(), 846 - MainCanvas.menuIcons.getSpriteW(0)).length;
 		assertTrue(lines > 3);
-		p.ticks(2);
 		assertEquals("page 1", 3, talkLines(p.host.screen()));
 		for (int page = 2; page <= (lines + 2) / 3; page++) {
 			p.act();
@@ -78,6 +78,7 @@ public class StoryTest {
 		p.act();
 		p.until("box taken", () -> "0,2".equals(Player.pairs(GameEngine.realInventory)));
 		p.until("she says so", () -> GameEngine.subGame == 1);
+		p.ticks(1);
 		assertEquals(1, Player.state(GIRL));
 		assertEquals(20, GameEngine.achivedPoints);
 		p.act();
@@ -90,6 +91,7 @@ public class StoryTest {
 		p.act();
 		p.until("ball picked up", () -> "0,1".equals(Player.pairs(GameEngine.inventory)));
 		p.until("she says so", () -> GameEngine.subGame == 1);
+		p.ticks(1);
 		assertEquals(40, GameEngine.achivedPoints);
 		p.act();
 		p.until("her line ends", () -> Player.state(GIRL) == 4 && GameEngine.subGame == 0);
