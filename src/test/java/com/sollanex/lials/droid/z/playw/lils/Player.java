@@ -119,9 +119,12 @@ class Player {
 
 	/** The character with this puzzle id (-1 the girl). */
 	static GameEngine.NPCDefinition npc(int id) {
-		for (Object o : GameEngine.npcs) {
-			if (((GameEngine.NPCDefinition) o).id == id) {
-				return (GameEngine.NPCDefinition) o;
+		java.util.Vector<?> npcs = GameEngine.npcs;
+		synchronized (npcs) { // the game thread may change it meanwhile
+			for (Object o : npcs) {
+				if (((GameEngine.NPCDefinition) o).id == id) {
+					return (GameEngine.NPCDefinition) o;
+				}
 			}
 		}
 		throw new AssertionError("no character " + id);
@@ -160,8 +163,10 @@ class Player {
 	/** The inventory as the "sg" lists read: map,object pairs. */
 	static String pairs(java.util.Vector<?> list) {
 		StringBuilder s = new StringBuilder();
-		for (Object o : list) {
-			s.append(((int[]) o)[0]).append(',').append(((int[]) o)[1]).append(' ');
+		synchronized (list) { // the game thread changes it meanwhile
+			for (Object o : list) {
+				s.append(((int[]) o)[0]).append(',').append(((int[]) o)[1]).append(' ');
+			}
 		}
 		return s.toString().trim();
 	}
